@@ -1,0 +1,113 @@
+package com.music.sound.richter.volume.booster.equalizer.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.music.sound.richter.volume.booster.equalizer.R;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.DebouncingClickListener;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.ViewFinder;
+
+/**
+ * Wires SettingVibrateActivity's views. Each mode has an icon and a row, and both forward to the
+ * same onViewClicked(View), which treats them alike.
+ */
+public class SettingVibrateActivity_ViewBinding implements Unbinder {
+  private SettingVibrateActivity target;
+
+  private View viewIvQuiet;
+
+  private View viewLlQuiet;
+
+  private View viewIvIntermittent;
+
+  private View viewLlIntermittent;
+
+  private View viewIvContinuous;
+
+  private View viewLlContinuous;
+
+  private View viewIvBack;
+
+  @UiThread
+  public SettingVibrateActivity_ViewBinding(SettingVibrateActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each view is fetched as View first, kept in its viewXxx field, then cast to the type of the
+    // target field.
+    view = ViewFinder.findRequiredView(source, R.id.iv_quiet, "field 'mIvQuiet' and method 'onViewClicked'");
+    target.mIvQuiet = ViewFinder.castView(view, R.id.iv_quiet, "field 'mIvQuiet'", ImageView.class);
+    viewIvQuiet = view;
+    // The clicked view is passed on so the activity can switch on its id.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.ll_quiet, "field 'mLlQuiet' and method 'onViewClicked'");
+    target.mLlQuiet = ViewFinder.castView(view, R.id.ll_quiet, "field 'mLlQuiet'", LinearLayout.class);
+    viewLlQuiet = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_intermittent, "field 'mIvIntermittent' and method 'onViewClicked'");
+    target.mIvIntermittent = ViewFinder.castView(view, R.id.iv_intermittent, "field 'mIvIntermittent'", ImageView.class);
+    viewIvIntermittent = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.ll_intermittent, "field 'mLlIntermittent' and method 'onViewClicked'");
+    target.mLlIntermittent = ViewFinder.castView(view, R.id.ll_intermittent, "field 'mLlIntermittent'", LinearLayout.class);
+    viewLlIntermittent = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_continuous, "field 'mIvContinuous' and method 'onViewClicked'");
+    target.mIvContinuous = ViewFinder.castView(view, R.id.iv_continuous, "field 'mIvContinuous'", ImageView.class);
+    viewIvContinuous = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.ll_continuous, "field 'mLlContinuous' and method 'onViewClicked'");
+    target.mLlContinuous = ViewFinder.castView(view, R.id.ll_continuous, "field 'mLlContinuous'", LinearLayout.class);
+    viewLlContinuous = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = ViewFinder.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public final void doClick(View v) {
+        // Back uses the no-argument overload, which only calls onBackPressed. Routing it to
+        // onViewClicked(View) would reach the default branch and do nothing.
+        target.onViewClicked();
+      }
+    });
+    // The banner container gets no listener. SettingVibrateActivity later shows an ad in it
+    // through the same id, R.id.ad_banner.
+    target.adBanner = ViewFinder.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBanner'", LinearLayout.class);
+  }
+}

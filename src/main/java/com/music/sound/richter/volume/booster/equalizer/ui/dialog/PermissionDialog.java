@@ -1,0 +1,159 @@
+package com.music.sound.richter.volume.booster.equalizer.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.music.sound.richter.volume.booster.equalizer.R;
+import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
+import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity$5;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester$1;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionSource;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionStream;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.Preconditions;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.ResultListener;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.RxAction;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.RxComposer;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.RxFlowables;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.RxFunctions;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.RxLambdaSubscriber;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.RxPublisherWrapper;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.TabletUtils;
+
+/**
+ * Asks for RECORD_AUDIO. The context must be a MainActivity, since the constructor casts it.
+ */
+public class PermissionDialog extends Dialog {
+
+    @BindView(R.id.iv_close)
+    ImageView mIvClose;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_synopsis)
+    TextView mTvContent;
+    @BindView(R.id.tv_allow)
+    TextView mTvAllow;
+    private Context mContext;
+    private MainActivity mActivity;
+
+    public PermissionDialog(@NonNull Context context) {
+        super(context, 0);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        mContext = context;
+        mActivity = (MainActivity) mContext;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Closing with back counts as declining, so the activity refreshes before the dialog goes.
+        mActivity.updateVbFragment();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Views are inflated and bound in onCreate, so the bound fields stay null until the dialog
+        // is first shown.
+        View contentView = LayoutInflater.from(getContext()).inflate(
+                R.layout.dialog_permission, null);
+        getWindow().setContentView(contentView);
+        ButterKnife.bind(this, contentView);
+        // It can't be dismissed by tapping outside. Only close, allow or back end it.
+        setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
+
+        int width;
+        // Tablets get a fixed 310 dp. Phones get 310/360 of screen width, e.g. 720 px wide gives
+        // 620 px.
+        if (TabletUtils.isTablet(mActivity)) {
+            width = (int) (310 * (mActivity.getResources().getDisplayMetrics().density));
+        } else {
+            width = (int) (310 * TabletUtils.getScreenWidth(mActivity) / 360F);
+        }
+        layoutParams.width = width;
+        getWindow().setAttributes(layoutParams);
+    }
+
+    @OnClick({R.id.iv_close, R.id.tv_allow})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_close:
+                dismiss();
+                // Close is handled like a denial: the activity refreshes instead of starting the
+                // meter.
+                mActivity.updateVbFragment();
+                break;
+            case R.id.tv_allow:
+                MainActivity mA = mActivity;
+                MainActivity.PermissionCallback callback = new MainActivity.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        mActivity.startVolumeMeter();
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        mActivity.updateVbFragment();
+                    }
+                };
+                // When already granted, both callbacks run, onGranted first and onDenied second.
+                if (mA.permissionRequester.isGranted("android.permission.RECORD_AUDIO")) {
+                    callback.onGranted();
+                    callback.onDenied();
+                } else {
+                    PermissionRequester requester = mA.permissionRequester;
+                    String[] permissions = {"android.permission.RECORD_AUDIO"};
+                    // A single TRIGGER item passes through the requester's composer to start the
+                    // request. MainActivity$5 receives the result together with the callback.
+                    PermissionStream triggerStream = PermissionStream.just(PermissionRequester.TRIGGER);
+                    PermissionSource source = ((RxComposer) Preconditions.requireNonNull(
+                            new PermissionRequester$1(requester, permissions), "composer is null")).apply(triggerStream);
+                    Preconditions.requireNonNull(source, "source is null");
+                    PermissionStream resultStream = source instanceof PermissionStream
+                            ? RxFlowables.onAssembly((PermissionStream) source)
+                            : RxFlowables.onAssembly(new RxPublisherWrapper(source));
+                    MainActivity$5 onNext = new MainActivity$5(mA, callback, "android.permission.RECORD_AUDIO");
+                    // Stream errors go to ON_ERROR_MISSING, not to callback.onDenied.
+                    ResultListener onError = RxFunctions.ON_ERROR_MISSING;
+                    RxAction onComplete = RxFunctions.EMPTY_ACTION;
+                    ResultListener onSubscribe = RxFunctions.emptyConsumer();
+                    Preconditions.requireNonNull(onNext, "onNext is null");
+                    Preconditions.requireNonNull(onError, "onError is null");
+                    Preconditions.requireNonNull(onComplete, "onComplete is null");
+                    Preconditions.requireNonNull(onSubscribe, "onSubscribe is null");
+                    // The subscriber is not kept, so the request can't be cancelled from here.
+                    resultStream.subscribe(new RxLambdaSubscriber(onNext, onError, onComplete, onSubscribe));
+                }
+                // Closes at once without waiting for the answer. The result reaches the activity
+                // through the callback.
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // The first-start flag clears as soon as the dialog shows, whatever the user then chooses.
+        PreferenceHelper.putBoolean(getContext(), "is_first_start_app", false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.music.sound.richter.volume.booster.equalizer.ui.view;
+
+public final class ConnectionSettings {
+    final String action;
+    final String packageName;
+    final int flags;
+    final boolean debug;
+    private final boolean secure;
+
+    public ConnectionSettings(String packageName, String action, boolean secure, int flags, boolean debug) {
+        this.packageName = packageName;
+        this.action = action;
+        this.secure = secure;
+        this.flags = flags;
+        this.debug = debug;
+    }
+}

@@ -1,0 +1,21 @@
+package com.music.sound.richter.volume.booster.equalizer.ui.view;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+@Deprecated
+public final class IntParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<IntParcelable> CREATOR = new IntParcelableCreator();
+    private final int value;
+
+    IntParcelable(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeInt(parcel, 1, this.value);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+    }
+}

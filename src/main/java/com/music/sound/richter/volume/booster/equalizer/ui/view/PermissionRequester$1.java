@@ -1,0 +1,98 @@
+package com.music.sound.richter.volume.booster.equalizer.ui.view;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns each upstream item into a request for the given permissions, emitting one PermissionState
+ * per permission in input order.
+ */
+public final class PermissionRequester$1 implements RxComposer {
+    final PermissionRequester requester;
+    final String[] permissions;
+
+    public PermissionRequester$1(PermissionRequester requester, String[] permissions) {
+        this.requester = requester;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public final RxSource apply(RxObservable upstream) {
+        // A null or empty list is rejected before anything is subscribed.
+        if (permissions == null || permissions.length == 0) {
+            throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
+        } else {
+            RxObservable requested = requester.checkRequested(permissions);
+            RxObservable oStream;
+            // Without upstream, a single item triggers the request once.
+            if (upstream == null) {
+                oStream = RxObservable.just(PermissionRequester.lock);
+            } else {
+                ArgChecks.requireNonNull(upstream, "source1 is null");
+                ArgChecks.requireNonNull(requested, "source2 is null");
+                RxSource[] sources = {upstream, requested};
+                ArgChecks.requireNonNull(sources, "items is null");
+                // Merges upstream triggers with the pending check, with at most two subscribed at
+                // once.
+                oStream = RxFlowables.onAssembly(new ArraySource(sources)).flatMap(FunctionHelpers.identity(), 2);
+            }
+            return oStream.flatMap(new ResultFunction() {
+                @Override
+                public final Object apply(Object ignored) {
+                    List list = new ArrayList(permissions.length);
+                    List unrequestedPermissions = new ArrayList();
+
+                    String permission;
+                    for (String permission_final : permissions) {
+                        permission = permission_final;
+                        PermissionState state;
+                        // Granted or policy-revoked permissions resolve at once, without showing a
+                        // dialog.
+                        if (requester.isGranted(permission)) {
+                            state = new PermissionState(permission, true, false);
+                            list.add(RxObservable.just(state));
+                        } else {
+                            boolean revoked = PermissionRequester.isRuntimePermissionSupported() && (requester.fragment).getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, (requester.fragment).getActivity().getPackageName());
+                            if (!revoked) {
+                                // A permission already in flight reuses its subject, so it is
+                                // asked only once and every caller gets the same result.
+                                PermissionSubject<PermissionState> subject = requester.fragment.pendingRequests.get(permission);
+                                if (subject == null) {
+                                    unrequestedPermissions.add(permission);
+                                    subject = PermissionSubject.create();
+                                    requester.fragment.pendingRequests.put(permission, subject);
+                                }
+                                list.add(subject);
+                            } else {
+                                state = new PermissionState(permission, false, false);
+                                list.add(RxObservable.just(state));
+                            }
+                        }
+                    }
+
+                    if (!unrequestedPermissions.isEmpty()) {
+                        String[] unrequestedPermissionsArray =
+                                (String[]) unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]);
+                        new StringBuilder("requestPermissionsFromFragment ").append(TextUtils.join(", ", unrequestedPermissionsArray));
+                        // Code 42 must match the check in
+                        // PermissionFragment.onRequestPermissionsResult, or the results are not
+                        // delivered.
+                        requester.fragment.requestPermissions(unrequestedPermissionsArray, 42);
+                    }
+
+                    // 按顺序连接各权限的结果
+                    ArgChecks.requireNonNull(list, "source is null");
+                    // Concatenation keeps results in input order even when answers arrive in
+                    // another order.
+                    RxObservable sources = RxFlowables.onAssembly(new IterableSource(list));
+                    int prefetch = RxDefaults.bufferSize();
+                    ArgChecks.requireNonNull(sources, "sources is null");
+                    ArgChecks.verifyPositive(prefetch, "prefetch");
+                    return RxFlowables.onAssembly(new ConcatMapSource(sources, FunctionHelpers.identity(), prefetch, ConcatErrorMode.IMMEDIATE));
+                }
+            }, Integer.MAX_VALUE);
+        }
+    }
+}

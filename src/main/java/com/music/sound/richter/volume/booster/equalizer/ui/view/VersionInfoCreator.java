@@ -1,0 +1,38 @@
+package com.music.sound.richter.volume.booster.equalizer.ui.view;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class VersionInfoCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int i = 0;
+        long j = -1;
+        String str = null;
+        int end = SafeParcelReader.readHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            switch (65535 & readInt) {
+                case 1:
+                    str = SafeParcelReader.readString(parcel, readInt);
+                    break;
+                case 2:
+                    i = SafeParcelReader.readInt(parcel, readInt);
+                    break;
+                case 3:
+                    j = SafeParcelReader.readLong(parcel, readInt);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    break;
+            }
+        }
+        SafeParcelReader.validateObjectHeader(parcel, end);
+        return new VersionInfo(str, i, j);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new VersionInfo[i];
+    }
+}
