@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityLauncher;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.AppResources;
+import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LinkableText;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PolicyClickListener;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
@@ -29,22 +29,22 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.LayoutIds.activity_magic_policy);
+        setContentView(R.layout.activity_magic_policy);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // The flag defaults to true, so a missing preference counts as a first launch. Only the
         // start button clears it.
         if (PreferenceHelper.getBoolean(this, "FIRST_TIME_OPEN", true)) {
-            TextView agreeTv = (TextView) findViewById(AppResources.ViewIds.policy_agree);
+            TextView agreeTv = (TextView) findViewById(R.id.policy_agree);
 
-            int linkText = AppResources.StringIds.magic_policy_click;
-            int fullText = AppResources.StringIds.magic_policy_agree;
+            int linkText = R.string.magic_policy_click;
+            int fullText = R.string.magic_policy_agree;
             String linkString = getString(linkText);
             // The link text is formatted into the full sentence. The range covers its first
             // occurrence, e.g. index 10 with length 6 gives 10 to 16.
             String fullString = getString(fullText, linkString);
 
-            LinkableText linkableText = LinkableText.of(fullString);
+            LinkableText linkableText = LinkableText.of(this, fullString);
             int idx = linkableText.toString().indexOf(linkString);
             int from = idx;
             int to = idx + linkString.length();
@@ -62,9 +62,9 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
                 linkableText.setSpan(new UnderlineSpan(), r.start, r.end, 33);
             }
 
-            LinkableText coloredText = linkableText.colorRes(AppResources.ColorIds.magic_policy_color);
+            LinkableText coloredText = linkableText.colorRes(R.color.magic_policy_color);
             // Set the resolved color value
-            int colorInt = ContextCompat.getColor(coloredText.context, AppResources.ColorIds.magic_policy_color);
+            int colorInt = ContextCompat.getColor(coloredText.context, R.color.magic_policy_color);
             coloredText.color = colorInt;
 
             // Set spanned text with click listener
@@ -76,7 +76,7 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
             }));
 
             // Start button
-            ((TextView) findViewById(AppResources.ViewIds.policy_start)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) findViewById(R.id.policy_start)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     // Written before moving on, so later launches go straight to proceedToMain.

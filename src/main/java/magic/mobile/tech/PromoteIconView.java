@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.music.sound.richter.volume.booster.equalizer.ui.view.AppResources;
+import com.music.sound.richter.volume.booster.equalizer.R;
 
 /**
  * Inflates its layout into itself, so the layout's children attach directly to this
@@ -19,18 +19,18 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.AppResources;
  */
 public class PromoteIconView extends ConstraintLayout {
 
-    private ImageView iconImage;
+    public ImageView iconView;
     public TextView titleView;
     public final ImageView adImage;
 
     public PromoteIconView(Context ctx, @Nullable AttributeSet attrs) {
         super(ctx, attrs);
-        int layoutId = AppResources.LayoutIds.view_promote_icon;
+        int layoutId = R.layout.view_promote_icon;
         LayoutInflater.from(ctx).inflate(layoutId, this);
-        iconImage = (ImageView) findViewById(AppResources.ViewIds.ivIcon);
-        titleView = (TextView) findViewById(AppResources.ViewIds.tvTitle);
+        iconView = (ImageView) findViewById(R.id.ivIcon);
+        titleView = (TextView) findViewById(R.id.tvTitle);
 
-        ImageView adImage2 = (ImageView) findViewById(AppResources.ViewIds.ivAd);
+        ImageView adImage2 = (ImageView) findViewById(R.id.ivAd);
         this.adImage = adImage2;
     }
 
@@ -43,8 +43,8 @@ public class PromoteIconView extends ConstraintLayout {
 
     public void setIconBmp(Bitmap bmp) {
         // Setting a bitmap always makes the icon visible.
-        iconImage.setVisibility(View.VISIBLE);
-        iconImage.setImageBitmap(bmp);
+        iconView.setVisibility(View.VISIBLE);
+        iconView.setImageBitmap(bmp);
     }
 
     public void setTitle(String title) {

@@ -15,7 +15,7 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.BoostService;
  */
 public class BaseFragment extends Fragment {
 
-    public static BoostService sharedHelper;
+    public static BoostService boostService;
     protected MainActivity mainActivity;
     public Context context;
     protected boolean loaded;

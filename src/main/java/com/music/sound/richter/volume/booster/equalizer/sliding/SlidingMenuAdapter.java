@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SlidingMenuAdapter extends BaseQuickAdapter<SlidingItem, BaseViewHolder> {
     public SlidingMenuAdapter(@Nullable List<SlidingItem> data) {
-        super(data);
+        super(R.layout.item_sliding_menu, data);
     }
 
     @Override

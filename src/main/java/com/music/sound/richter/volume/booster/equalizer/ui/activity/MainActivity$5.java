@@ -9,14 +9,15 @@ import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AlertDialogWrapper;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.DialogAction;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionState;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ResultListener;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the outcome of requesting one permission. A denial that can still show a rationale
  * reports onDenied directly. A denial that cannot shows a dialog: OK dismisses and reports denied,
  * while "enable" opens this app's system settings page.
  */
-public final class MainActivity$5 implements ResultListener {
+public final class MainActivity$5 implements Consumer {
     final String permission;
     final MainActivity activity;
     final MainActivity.PermissionCallback callback;
@@ -43,7 +44,7 @@ public final class MainActivity$5 implements ResultListener {
     }
 
     @Override
-    public final void onPermissionResult(Object o) {
+    public final void accept(Object o) {
         PermissionState state = (PermissionState) o;
         if (state.granted) {
             // A granted result is checked again with permissionChecker before the callback runs.

@@ -68,8 +68,6 @@ import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment$3
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomViewPager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PromoteManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityLauncher;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.NamedThreadFactory;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.AppResources;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdPlacement;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.VolumeMeterThread;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlaybackState;
@@ -99,6 +97,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import magic.mobile.tech.PromoteIconView;
+
+import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
 /**
  * Main screen. It holds the volume-boost page at index 0 and the equalizer page at index 1 in a
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
     ConstraintLayout mConScreen;
     @BindView(R.id.con_play_controler)
     ConstraintLayout mConPlayControler;
-    @BindView(R.id.promote_icon)
+    @BindView(R.id.promoteIconView)
     PromoteIconView mPromoteIconView;
     @BindView(R.id.rv_local_ad)
     RecyclerView mRvLocalAd;
@@ -176,16 +176,11 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
     public MainActivity() {
         // The builder asks for daemon threads named from the "scheduled-pool-%d" pattern, so these
         // threads do not keep the process alive.
-        NamedThreadFactory.Builder builder = new NamedThreadFactory.Builder();
-        builder.namingPattern = "scheduled-pool-%d";
-        builder.daemon = Boolean.TRUE;
-        NamedThreadFactory threadFactory = new NamedThreadFactory(builder);
+        BasicThreadFactory.Builder builder = new BasicThreadFactory.Builder();
+        builder.namingPattern("scheduled-pool-%d");
+        builder.daemon(true);
         // the builder is cleared once the factory has been created
-        builder.wrappedFactory = null;
-        builder.exceptionHandler = null;
-        builder.namingPattern = null;
-        builder.priority = null;
-        builder.daemon = null;
+        BasicThreadFactory threadFactory = builder.build();
         // Two core threads. onCreate uses this pool to register receivers after a short delay.
         scheduler = new ScheduledThreadPoolExecutor(2, threadFactory);
     }
@@ -242,7 +237,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
             context.registerReceiver(receiver5, htcIntentFilter);
 
             IntentFilter miuiIntentFilter = new IntentFilter();
-            miuiIntentFilter.addAction(".player.metachanged");
+            miuiIntentFilter.addAction("com.miui.player.metachanged");
             miuiIntentFilter.addAction("com.miui.player.playbackcomplete");
             BroadcastReceiver receiver6 = new MIUIReceiver();
             registeredPlayers.add(receiver6);
@@ -472,7 +467,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
         mRvLocalAd.setLayoutManager(new LinearLayoutManager(this));
         // The position passed here is the index among visible items. onMenuItemClick maps it back
         // to an item.
-        menuAdapter.e = (baseQuickAdapter, view, i) -> MainActivity.this.onMenuItemClick(baseQuickAdapter, view, i);
+        menuAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> MainActivity.this.onMenuItemClick(baseQuickAdapter, view, i));
         // Until the vibration entry is opened once, its icon shows a dot. onViewClicked() clears
         // the dot by setting "first_install".
         if (!PreferenceHelper.getBoolean(context, "first_install", false)) {
@@ -556,7 +551,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 if (pageAdapter.getItem(itemPosition) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(itemPosition);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume() + 1, currentVolume);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), currentVolume);
                         vbFragment.refreshVolumeUi();
                     }
                 }
@@ -567,7 +562,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 if (pageAdapter.getItem(itemPosition2) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(itemPosition2);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume() - 1, currentVolume);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), currentVolume);
                         vbFragment.refreshVolumeUi();
                     }
                 }
@@ -711,7 +706,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 try {
                     appContext.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(appContext, AppResources.string.magic_string_email_not_install, Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, R.string.magic_string_email_not_install, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -723,7 +718,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 try {
                     appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:SamplePublisher")));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(appContext, AppResources.string.install_google_play, Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, R.string.install_google_play, Toast.LENGTH_LONG).show();
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
                 }
@@ -743,7 +738,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, appContext.getResources().getString(AppResources.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, appContext.getResources().getString(R.string.app_name));
                     String text = description + "\n";
                     // The shared text is the description, a newline, then the store link for this
                     // package.
@@ -926,13 +921,13 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
         }
 
         // Items are matched by their localized title strings, so each title must stay distinct.
-        List<SlidingItem> list = MainActivity.this.menuAdapter.b();
+        List<SlidingItem> list = MainActivity.this.menuAdapter.getData();
         for (int index = 0; index < list.size(); ++index) {
             SlidingItem item = list.get(index);
             if (item.title.equals(MainActivity.this.getString(R.string.sliding_item_title_sticker)) && !stickerVisible
                     || item.title.equals(MainActivity.this.getString(R.string.sliding_item_title_status)) && !statusVisible
                     || item.title.equals(MainActivity.this.getString(R.string.sliding_item_title_call)) && !callVisible) {
-                MainActivity.this.menuAdapter.b().remove(item);
+                MainActivity.this.menuAdapter.getData().remove(item);
             }
         }
         this.menuAdapter.notifyDataSetChanged();

@@ -190,4 +190,60 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     target.mIvVibration = ViewFinder.findRequiredViewAsType(source, R.id.iv_vibration, "field 'mIvVibration'", ImageView.class);
   }
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLlAdBanner = null;
+    target.mPromoteIconView = null;
+    target.mVpContent = null;
+    target.mIvMenu = null;
+    target.mIvVb = null;
+    target.mIvEq = null;
+    target.mLlFeedback = null;
+    target.mLlShare = null;
+    target.mLlPolicy = null;
+    target.mLlMoreApp = null;
+    target.mLlLeft = null;
+    target.mDrawerLayout = null;
+    target.mLlToolbar = null;
+    target.mLlStart = null;
+    target.mRvLocalAd = null;
+    target.mTvSongName = null;
+    target.mTvArtist = null;
+    target.mConScreen = null;
+    target.mIvPlayerNext = null;
+    target.mIvPlayButton = null;
+    target.mIvPre = null;
+    target.mConPlayControler = null;
+    target.mLlVibration = null;
+    target.mIvVibration = null;
+
+    viewIvMenu.setOnClickListener(null);
+    viewIvMenu = null;
+    viewIvVb.setOnClickListener(null);
+    viewIvVb = null;
+    viewIvEq.setOnClickListener(null);
+    viewIvEq = null;
+    viewLlFeedback.setOnClickListener(null);
+    viewLlFeedback = null;
+    viewLlShare.setOnClickListener(null);
+    viewLlShare = null;
+    viewLlPolicy.setOnClickListener(null);
+    viewLlPolicy = null;
+    viewLlMoreApp.setOnClickListener(null);
+    viewLlMoreApp = null;
+    viewConScreen.setOnClickListener(null);
+    viewConScreen = null;
+    viewIvNext.setOnClickListener(null);
+    viewIvNext = null;
+    viewIvPlayButton.setOnClickListener(null);
+    viewIvPlayButton = null;
+    viewIvPre.setOnClickListener(null);
+    viewIvPre = null;
+    viewLlVibration.setOnClickListener(null);
+    viewLlVibration = null;
+  }
 }

@@ -16,7 +16,7 @@ public class PolicyActivity extends MagicPolicyActivity {
    * the back stack, so Back cannot return here.
    */
   @Override
-  public final void a() {
+  public final void proceedToMain() {
         startActivity(new Intent(this, SplashActivity.class));
         finish();
     }

@@ -20,28 +20,28 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityHelper;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 
 public class SettingVibrateActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.ad_banner)
   LinearLayout adBanner;
 
-  @BindView
+  @BindView(R.id.iv_back)
   ImageView ivBack;
 
-  @BindView
+  @BindView(R.id.iv_continuous)
   ImageView mIvContinuous;
 
-  @BindView
+  @BindView(R.id.iv_intermittent)
   ImageView mIvIntermittent;
 
-  @BindView
+  @BindView(R.id.iv_quiet)
   ImageView mIvQuiet;
 
-  @BindView
+  @BindView(R.id.ll_continuous)
   LinearLayout mLlContinuous;
 
-  @BindView
+  @BindView(R.id.ll_intermittent)
   LinearLayout mLlIntermittent;
 
-  @BindView
+  @BindView(R.id.ll_quiet)
   LinearLayout mLlQuiet;
 
   /**
@@ -78,12 +78,12 @@ public class SettingVibrateActivity extends BaseActivity {
     AdLoader.showBanner(this, R.id.ad_banner, AdPlacement.VIBRATE_SETTING);
   }
 
-  @OnClick
+  @OnClick(R.id.iv_back)
   public void onViewClicked() {
     onBackPressed();
   }
 
-  @OnClick
+  @OnClick({R.id.iv_quiet, R.id.ll_quiet, R.id.iv_intermittent, R.id.ll_intermittent, R.id.iv_continuous, R.id.ll_continuous})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       default:

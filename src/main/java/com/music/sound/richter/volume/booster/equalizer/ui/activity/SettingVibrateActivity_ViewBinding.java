@@ -110,4 +110,35 @@ public class SettingVibrateActivity_ViewBinding implements Unbinder {
     // through the same id, R.id.ad_banner.
     target.adBanner = ViewFinder.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBanner'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    SettingVibrateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvQuiet = null;
+    target.mLlQuiet = null;
+    target.mIvIntermittent = null;
+    target.mLlIntermittent = null;
+    target.mIvContinuous = null;
+    target.mLlContinuous = null;
+    target.ivBack = null;
+    target.adBanner = null;
+
+    viewIvQuiet.setOnClickListener(null);
+    viewIvQuiet = null;
+    viewLlQuiet.setOnClickListener(null);
+    viewLlQuiet = null;
+    viewIvIntermittent.setOnClickListener(null);
+    viewIvIntermittent = null;
+    viewLlIntermittent.setOnClickListener(null);
+    viewLlIntermittent = null;
+    viewIvContinuous.setOnClickListener(null);
+    viewIvContinuous = null;
+    viewLlContinuous.setOnClickListener(null);
+    viewLlContinuous = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+  }
 }

@@ -25,7 +25,7 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomGenre;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EqualizerPresets;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.InterstitialAdManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.TabletUtils;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,10 @@ public class GenreListDialog extends Dialog {
                         if (pos == 22) {
                             int level_middle = 0;
                             try {
-                                // The stored custom levels are offsets from getLevel(1). If the
-                                // call fails they are used unshifted. For example, if getLevel(1)
+                                // The stored custom levels are offsets from getBandLevelRange(1). If the
+                                // call fails they are used unshifted. For example, if getBandLevelRange(1)
                                 // returns 10 and the stored level0 is 5, band 0 is set to 15.
-                                level_middle = EqFragment.eqService.getLevel(1);
+                                level_middle = EqFragment.boostService.getBandLevelRange(1);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 new StringBuilder().append(e1.getMessage());
@@ -95,7 +95,7 @@ public class GenreListDialog extends Dialog {
                             int level3 = genre.level3 + level_middle;
                             int level4 = genre.level4 + level_middle;
                             try {
-                                EqFragment.eqService.setBandLevels(level0, level1, level2, level3, level4);
+                                EqFragment.boostService.setBandLevels(level0, level1, level2, level3, level4);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 new StringBuilder().append(e.getMessage());
@@ -123,7 +123,7 @@ public class GenreListDialog extends Dialog {
                         } else if (pos > 22) {
                             // Saved genres follow the presets in genreNames. Subtracting
                             // presetNames.length gives their index in customGenres. If either list
-                            // is empty, nothing is applied, but onGenreChanged still runs.
+                            // is empty, nothing is applied, but isVisibleToUser still runs.
                             if (eqFragment.genreNames != null && eqFragment.genreNames.size() > 0) {
                                 if (eqFragment.customGenres != null && eqFragment.customGenres.size() > 0) {
                                     String genreName = eqFragment.genreNames.get(pos);
@@ -144,7 +144,7 @@ public class GenreListDialog extends Dialog {
                             }
                         }
                         // Runs for every branch, including when a saved genre was not applied.
-                        eqFragment.onGenreChanged();
+                        eqFragment.isVisibleToUser();
                         // The ad shows when tickCount % 3 == 2 and an ad is loaded. tickCount only
                         // advances here when no ad is shown, so with no ad loaded at 2 the next
                         // chance is at 5.
@@ -166,10 +166,10 @@ public class GenreListDialog extends Dialog {
         int width;
         // Tablets get a fixed 300 dp. Phones get 300/360 of screen width, e.g. 1080 px wide gives
         // 900 px.
-        if (TabletUtils.isTablet(((MainActivity) mContext))) {
+        if (DeviceUtils.isTablet(((MainActivity) mContext))) {
             width = (int) (300 * (((MainActivity) mContext).getResources().getDisplayMetrics().density));
         } else {
-            width = (int) (300 * TabletUtils.getScreenWidth(mContext) / 360F);
+            width = (int) (300 * DeviceUtils.getScreenWidth(mContext) / 360F);
         }
         layoutParams.width = width;
         // Height is 337/640 of screen height, e.g. 1920 px tall gives 1011 px.

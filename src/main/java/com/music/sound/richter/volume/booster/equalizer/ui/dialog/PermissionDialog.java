@@ -23,18 +23,18 @@ import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity$5;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester$1;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionSource;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionStream;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.Preconditions;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.ObjectHelper;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ResultListener;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RxAction;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RxComposer;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RxFlowables;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RxFunctions;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RxLambdaSubscriber;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RxPublisherWrapper;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.TabletUtils;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.DeviceUtils;
 
 /**
  * Asks for RECORD_AUDIO. The context must be a MainActivity, since the constructor casts it.
@@ -84,10 +84,10 @@ public class PermissionDialog extends Dialog {
         int width;
         // Tablets get a fixed 310 dp. Phones get 310/360 of screen width, e.g. 720 px wide gives
         // 620 px.
-        if (TabletUtils.isTablet(mActivity)) {
+        if (DeviceUtils.isTablet(mActivity)) {
             width = (int) (310 * (mActivity.getResources().getDisplayMetrics().density));
         } else {
-            width = (int) (310 * TabletUtils.getScreenWidth(mActivity) / 360F);
+            width = (int) (310 * DeviceUtils.getScreenWidth(mActivity) / 360F);
         }
         layoutParams.width = width;
         getWindow().setAttributes(layoutParams);
@@ -116,32 +116,32 @@ public class PermissionDialog extends Dialog {
                     }
                 };
                 // When already granted, both callbacks run, onGranted first and onDenied second.
-                if (mA.permissionRequester.isGranted("android.permission.RECORD_AUDIO")) {
+                if (mA.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
                     callback.onDenied();
                 } else {
-                    PermissionRequester requester = mA.permissionRequester;
+                    PermissionRequester requester = mA.permissionChecker;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
-                    // A single TRIGGER item passes through the requester's composer to start the
+                    // A single lock item passes through the requester's composer to start the
                     // request. MainActivity$5 receives the result together with the callback.
-                    PermissionStream triggerStream = PermissionStream.just(PermissionRequester.TRIGGER);
-                    PermissionSource source = ((RxComposer) Preconditions.requireNonNull(
+                    Observable triggerStream = Observable.just(PermissionRequester.lock);
+                    ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(
                             new PermissionRequester$1(requester, permissions), "composer is null")).apply(triggerStream);
-                    Preconditions.requireNonNull(source, "source is null");
-                    PermissionStream resultStream = source instanceof PermissionStream
-                            ? RxFlowables.onAssembly((PermissionStream) source)
-                            : RxFlowables.onAssembly(new RxPublisherWrapper(source));
+                    ObjectHelper.requireNonNull(source, "source is null");
+                    Observable resultStream = source instanceof Observable
+                            ? RxJavaPlugins.onAssembly((Observable) source)
+                            : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
                     MainActivity$5 onNext = new MainActivity$5(mA, callback, "android.permission.RECORD_AUDIO");
                     // Stream errors go to ON_ERROR_MISSING, not to callback.onDenied.
-                    ResultListener onError = RxFunctions.ON_ERROR_MISSING;
-                    RxAction onComplete = RxFunctions.EMPTY_ACTION;
-                    ResultListener onSubscribe = RxFunctions.emptyConsumer();
-                    Preconditions.requireNonNull(onNext, "onNext is null");
-                    Preconditions.requireNonNull(onError, "onError is null");
-                    Preconditions.requireNonNull(onComplete, "onComplete is null");
-                    Preconditions.requireNonNull(onSubscribe, "onSubscribe is null");
+                    Consumer onError = Functions.ON_ERROR_MISSING;
+                    Action onComplete = Functions.EMPTY_ACTION;
+                    Consumer onSubscribe = Functions.emptyConsumer();
+                    ObjectHelper.requireNonNull(onNext, "onNext is null");
+                    ObjectHelper.requireNonNull(onError, "onError is null");
+                    ObjectHelper.requireNonNull(onComplete, "onComplete is null");
+                    ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
                     // The subscriber is not kept, so the request can't be cancelled from here.
-                    resultStream.subscribe(new RxLambdaSubscriber(onNext, onError, onComplete, onSubscribe));
+                    resultStream.subscribe(new LambdaObserver(onNext, onError, onComplete, onSubscribe));
                 }
                 // Closes at once without waiting for the answer. The result reaches the activity
                 // through the callback.

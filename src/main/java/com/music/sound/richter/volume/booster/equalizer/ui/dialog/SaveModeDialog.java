@@ -110,11 +110,11 @@ public class SaveModeDialog extends Dialog {
                         if (eqFragment.mVbEqualizer0 != null) {
                             int minLevel = 0;
                             try {
-                                // Slider progress is shifted by getLevel(0). If the service is
+                                // Slider progress is shifted by getBandLevelRange(0). If the service is
                                 // null or the call fails, progress is stored unshifted. For
-                                // example, progress 20 with getLevel(0) returning -15 is stored as
+                                // example, progress 20 with getBandLevelRange(0) returning -15 is stored as
                                 // 5.
-                                if (EqFragment.eqService != null) minLevel = EqFragment.eqService.getLevel(0);
+                                if (EqFragment.boostService != null) minLevel = EqFragment.boostService.getBandLevelRange(0);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }

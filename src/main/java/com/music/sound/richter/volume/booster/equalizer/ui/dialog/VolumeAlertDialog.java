@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.TabletUtils;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.DeviceUtils;
 
 /**
  * A warning with OK and Cancel. mOkPressed records whether OK closed it.
@@ -75,10 +75,10 @@ public class VolumeAlertDialog extends Dialog {
     public final VolumeAlertDialog adjustWidth(Context context) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         int width;
-        if (TabletUtils.isTablet(mActivity)) {
+        if (DeviceUtils.isTablet(mActivity)) {
             width = (int) (300 * (mActivity.getResources().getDisplayMetrics().density));
         } else {
-            width = (int) (300 * TabletUtils.getScreenWidth(context) / 360F);
+            width = (int) (300 * DeviceUtils.getScreenWidth(context) / 360F);
         }
         layoutParams.width = width;
         getWindow().setAttributes(layoutParams);

@@ -48,13 +48,13 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.DeviceUtils;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EqSeekBar;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EqualizerPresets;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EventTimer;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.JsonParser;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.NeedleRoundView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.NotificationHelper;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.RingRoundView;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.TypeRef;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -65,63 +65,63 @@ import java.util.List;
  * switch, all pushed to the bound boost service and kept in preferences.
  */
 public class EqFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tv_mode)
     public TextView mTvMode;
-    @BindView
+    @BindView(R.id.chb_switch)
     public CheckBox mChbSwitch;
-    @BindView
+    @BindView(R.id.tv_bass)
     public AdapteHeightTextView mTvBass;
-    @BindView
+    @BindView(R.id.tv_virtualizer)
     public AdapteHeightTextView mTvVirtualizer;
-    @BindView
+    @BindView(R.id.ll_led_visualizer_left)
     public LinearLayout mLlLedVisualizerLeft;
-    @BindView
+    @BindView(R.id.ll_led_visualizer_right)
     public LinearLayout mLlLedVisualizerRight;
-    @BindView
+    @BindView(R.id.led_left_1)
     public LedView mLedLeft1;
-    @BindView
+    @BindView(R.id.led_left_2)
     public LedView mLedLeft2;
-    @BindView
+    @BindView(R.id.led_right_1)
     public LedView mLedRight1;
-    @BindView
+    @BindView(R.id.led_right_2)
     public LedView mLedRight2;
-    @BindView
+    @BindView(R.id.con_knob)
     public ConstraintLayout mConKnob;
-    @BindView
+    @BindView(R.id.vbEqualizer0)
     public EqSeekBar mVbEqualizer0;
-    @BindView
+    @BindView(R.id.vbEqualizer1)
     public EqSeekBar mVbEqualizer1;
-    @BindView
+    @BindView(R.id.vbEqualizer2)
     public EqSeekBar mVbEqualizer2;
-    @BindView
+    @BindView(R.id.vbEqualizer3)
     public EqSeekBar mVbEqualizer3;
-    @BindView
+    @BindView(R.id.vbEqualizer4)
     public EqSeekBar mVbEqualizer4;
-    @BindView
+    @BindView(R.id.iv_save)
     ImageView mIvSave;
-    @BindView
+    @BindView(R.id.ll_menu)
     LinearLayout mLlMenu;
-    @BindView
+    @BindView(R.id.rl_knob_1)
     RelativeLayout mRlKnob1;
-    @BindView
+    @BindView(R.id.rl_knob_2)
     RelativeLayout mRlKnob2;
-    @BindView
+    @BindView(R.id.rr_bass)
     RingRoundView mRRBass;
-    @BindView
+    @BindView(R.id.nr_bass)
     NeedleRoundView mNRBass;
-    @BindView
+    @BindView(R.id.rr_vir)
     RingRoundView mRRVir;
-    @BindView
+    @BindView(R.id.nr_vir)
     NeedleRoundView mNRVir;
-    @BindView
+    @BindView(R.id.tvEqualizerValue0)
     TextView mTvEqualizerValue0;
-    @BindView
+    @BindView(R.id.tvEqualizerValue1)
     TextView mTvEqualizerValue1;
-    @BindView
+    @BindView(R.id.tvEqualizerValue2)
     TextView mTvEqualizerValue2;
-    @BindView
+    @BindView(R.id.tvEqualizerValue3)
     TextView mTvEqualizerValue3;
-    @BindView
+    @BindView(R.id.tvEqualizerValue4)
     TextView mTvEqualizerValue4;
 
     public ArrayList<CustomGenre> customGenres;
@@ -183,7 +183,7 @@ public class EqFragment extends BaseFragment {
                 int bandLevel = 0;
                 try {
                     // If this throws, bandLevel stays 0 and the raw progress values are saved.
-                    bandLevel = EqFragment.boostService.getBandLevel(0);
+                    bandLevel = EqFragment.boostService.getBandLevelRange(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     new StringBuilder().append(e.getMessage());
@@ -202,7 +202,7 @@ public class EqFragment extends BaseFragment {
     private short minBandLevel;
     private short maxBandLevel;
     public List<String> genreNames;
-    public JsonParser jsonHelper;
+    public Gson jsonHelper;
     volatile Vibrator vibrator;
     private View rootView;
     private volatile Intent serviceIntent;
@@ -216,7 +216,7 @@ public class EqFragment extends BaseFragment {
             // 192.3077 is about 1000, and 180 gives about 500. The short cast truncates.
             float progress = 3.8461537f * degree + -192.3077f;
             try {
-                boostService.setBassStrength((short) progress);
+                boostService.setBassBoostStrength((short) progress);
             } catch (Exception e) {
                 e.printStackTrace();
                 new StringBuilder().append(e.getMessage());
@@ -225,7 +225,7 @@ public class EqFragment extends BaseFragment {
             // With the equalizer off the bass strength is forced to 0 rather than left at the knob
             // value. A null boostService ends up in the catch.
             try {
-                boostService.setBassStrength((short) 0);
+                boostService.setBassBoostStrength((short) 0);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 new StringBuilder().append(e2.getMessage());
@@ -261,7 +261,7 @@ public class EqFragment extends BaseFragment {
     private static void setServiceEnabled(boolean enabled) {
         if (boostService != null) {
             try {
-                boostService.setEnabled(enabled);
+                boostService.watchEqualizerControl(enabled);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -307,7 +307,7 @@ public class EqFragment extends BaseFragment {
      * and are reused.
      */
     private synchronized void ensureServiceRunning() {
-        float gain = BoostMath.toGain(PreferenceHelper.getFloat(context, "boost_degree", 50.0f));
+        float gain = BoostMath.toPercent(PreferenceHelper.getFloat(context, "boost_degree", 50.0f));
         boolean z = PreferenceHelper.getBoolean(context, "eq_enable", false);
         if (gain > 0.0f || z) {
             // Any nonzero boost, or the equalizer being on, lifts gain to at least 1, so the
@@ -352,13 +352,13 @@ public class EqFragment extends BaseFragment {
     private void applyEnabledState(boolean eq_enable) {
         // Service first: if it throws, the preference write and notification update are skipped.
         try {
-            boostService.setEqEnabled(eq_enable);
+            boostService.setEqualizerEnabled(eq_enable);
             PreferenceHelper.putBoolean(context, "eq_enable", eq_enable);
-            int gain = (int) BoostMath.toGain(PreferenceHelper.getFloat(context, "boost_degree", 50.0f));
+            int gain = (int) BoostMath.toPercent(PreferenceHelper.getFloat(context, "boost_degree", 50.0f));
             if (gain > 0 || eq_enable) {
                 NotificationHelper.buildNotification(context, gain);
             } else {
-                boostService.reset();
+                boostService.stopForegroundService();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,7 +372,7 @@ public class EqFragment extends BaseFragment {
      */
     private void initGenres() {
         this.genreNames = new ArrayList();
-        this.jsonHelper = new JsonParser();
+        this.jsonHelper = new Gson();
         // Constructed before its static name and preset arrays are read below.
         new EqualizerPresets(this.context);
         int i = 0;
@@ -383,8 +383,8 @@ public class EqFragment extends BaseFragment {
         this.customGenres = new ArrayList();
         // An empty or missing list leaves customGenres empty but non-null.
         if (!TextUtils.isEmpty(string)) {
-            this.customGenres = (ArrayList) this.jsonHelper.fromJson(string, new TypeRef<ArrayList<CustomGenre>>() {
-            }.type);
+            this.customGenres = (ArrayList) this.jsonHelper.fromJson(string, new TypeToken<ArrayList<CustomGenre>>() {
+            }.getType());
             while (i < this.customGenres.size()) {
                 this.genreNames.add(this.customGenres.get(i).name);
                 i++;
@@ -444,7 +444,7 @@ public class EqFragment extends BaseFragment {
      */
     public void isVisibleToUser() {
         try {
-            int bandLevel = boostService.getBandLevel(0);
+            int bandLevel = boostService.getBandLevelRange(0);
             int progress = bandLevel + this.mVbEqualizer0.getProgress();
             int progress2 = bandLevel + this.mVbEqualizer1.getProgress();
             int progress3 = bandLevel + this.mVbEqualizer2.getProgress();
@@ -509,9 +509,9 @@ public class EqFragment extends BaseFragment {
     public void onVisibilityChanged(boolean z) {
         super.onVisibilityChanged(z);
         if (z) {
-            EventTimer.Companion.getInstance().start("eq");
+            EventTimer.InstanceHolder.getInstance().start("eq");
         } else {
-            EventTimer.Companion.getInstance().pause("eq");
+            EventTimer.InstanceHolder.getInstance().pause("eq");
         }
     }
 
@@ -573,7 +573,7 @@ public class EqFragment extends BaseFragment {
         restoreGenre();
         this.mNRBass.setOnChangeListener(new NeedleRoundView.DegreeChangeListener() {
             @Override
-            public void onBassDragStart() {
+            public void onDegreeChanged() {
                 // Stops parent views from taking the gesture while the knob is dragged.
                 EqFragment.this.mNRBass.getParent().requestDisallowInterceptTouchEvent(true);
                 float degree = EqFragment.this.mNRBass.getDegree();
@@ -582,14 +582,14 @@ public class EqFragment extends BaseFragment {
             }
 
             @Override
-            public void onBassDragEnd() {
+            public void onDegreeReleased() {
                 // The angle is only persisted on release; during the drag it is only applied.
                 PreferenceHelper.putFloat(EqFragment.this.context, "BASS_DEGREE", EqFragment.this.mNRBass.getDegree());
                 MobclickAgent.onEvent(EqFragment.this.context, "eq_bar", "bass");
             }
 
             @Override
-            public void onBassVibrate() {
+            public void onDegreeTick() {
                 try {
                     if (EqFragment.this.vibrator != null) {
                         EqFragment.this.vibrator.vibrate(40);
@@ -603,7 +603,7 @@ public class EqFragment extends BaseFragment {
 
         this.mNRVir.setOnChangeListener(new NeedleRoundView.DegreeChangeListener() {
             @Override
-            public void onBassDragStart() {
+            public void onDegreeChanged() {
                 EqFragment.this.mNRVir.getParent().requestDisallowInterceptTouchEvent(true);
                 float degree = EqFragment.this.mNRVir.getDegree();
                 EqFragment.this.mRRVir.setDegree(degree);
@@ -611,13 +611,13 @@ public class EqFragment extends BaseFragment {
             }
 
             @Override
-            public void onBassDragEnd() {
+            public void onDegreeReleased() {
                 PreferenceHelper.putFloat(EqFragment.this.context, "vir_degree", EqFragment.this.mNRVir.getDegree());
                 MobclickAgent.onEvent(EqFragment.this.context, "eq_bar", "virtualizer");
             }
 
             @Override
-            public void onBassVibrate() {
+            public void onDegreeTick() {
                 try {
                     if (EqFragment.this.vibrator != null) {
                         EqFragment.this.vibrator.vibrate(40);
@@ -663,8 +663,8 @@ public class EqFragment extends BaseFragment {
         }
         // Saved so the next onCreateView restores the same genre.
         PreferenceHelper.putInt(this.context, "current_genre", this.currentGenre);
-        long stop = EventTimer.Companion.getInstance().stop("eq");
-        EventTimer.Companion.getInstance().reportDuration(this.context, "eq", stop, "staying_time");
+        long stop = EventTimer.InstanceHolder.getInstance().stop("eq");
+        EventTimer.InstanceHolder.getInstance().reportDuration(this.context, "eq", stop, "staying_time");
     }
 
     @Override
@@ -674,7 +674,7 @@ public class EqFragment extends BaseFragment {
         this.mNRVir.resume();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_mode, R.id.iv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_save:

@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.music.sound.richter.volume.booster.equalizer.ui.dialog.SaveModeDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomGenre;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.JsonParser;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.TypeRef;
 
 import java.util.ArrayList;
 
@@ -33,8 +33,8 @@ public class SaveDialogFragment extends DialogFragment {
         this.customGenres = new ArrayList<>();
         if (!TextUtils.isEmpty(jsonmode)) {
             // anonymous subclass keeps the generic list type for deserialization
-            this.customGenres = (ArrayList<CustomGenre>) new JsonParser().fromJson(jsonmode, new TypeRef<ArrayList<CustomGenre>>() {
-            }.type);
+            this.customGenres = (ArrayList<CustomGenre>) new Gson().fromJson(jsonmode, new TypeToken<ArrayList<CustomGenre>>() {
+            }.getType());
         }
         // The dialog receives the saved presets, or an empty list when nothing is stored.
         return new SaveModeDialog(getActivity(), this.customGenres);

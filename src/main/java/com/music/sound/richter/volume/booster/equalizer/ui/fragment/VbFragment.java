@@ -33,6 +33,7 @@ import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeServi
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.dialog.VolumeAlertDialog;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityHelper;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AdShowCallback;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdPlacement;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.BoostMath;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.BoostService;
@@ -54,44 +55,44 @@ import com.umeng.analytics.MobclickAgent;
  * "boost_degree" and the volume percentage under "volume_value".
  */
 public class VbFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.nr_boost)
     NeedleRoundView mNRBoost;
-    @BindView
+    @BindView(R.id.rr_boost)
     RingRoundView mRRBoost;
-    @BindView
+    @BindView(R.id.tv_boost)
     TextView mTvBoost;
-    @BindView
+    @BindView(R.id.rl_knob_1)
     RelativeLayout mRlKnob1;
-    @BindView
+    @BindView(R.id.seekbar_volume)
     SeekBar mSeekbarVolume;
-    @BindView
+    @BindView(R.id.tv_preset_mute)
     TextView mTvPresetMute;
-    @BindView
+    @BindView(R.id.tv_preset_30)
     TextView mTvPreset30;
-    @BindView
+    @BindView(R.id.tv_preset_60)
     TextView mTvPreset60;
-    @BindView
+    @BindView(R.id.tv_preset_100)
     TextView mTvPreset100;
-    @BindView
+    @BindView(R.id.tv_preset_125)
     TextView mTvPreset125;
-    @BindView
+    @BindView(R.id.tv_preset_150)
     TextView mTvPreset150;
-    @BindView
+    @BindView(R.id.tv_preset_175)
     TextView mTvPreset175;
-    @BindView
+    @BindView(R.id.tv_preset_200)
     TextView mTvPreset200;
 
-    @BindView
+    @BindView(R.id.iv_bg_boost)
     ImageView mIvBgBoost;
-    @BindView
+    @BindView(R.id.led_left_1)
     public LedView mLedLeft1;
-    @BindView
+    @BindView(R.id.led_left_2)
     public LedView mLedLeft2;
-    @BindView
+    @BindView(R.id.led_right_1)
     public LedView mLedRight1;
-    @BindView
+    @BindView(R.id.led_right_2)
     public LedView mLedRight2;
-    @BindView
+    @BindView(R.id.con_spectrum)
     public ConstraintLayout mConSpectrum;
 
 
@@ -175,7 +176,7 @@ public class VbFragment extends BaseFragment {
         if (boostService !=null){
             try {
                 //update service boost volume
-                boostService.setBoostLevel(boostLevel);
+                boostService.setLoudnessGain(boostLevel);
             } catch (Exception e) {
                 e.printStackTrace();
                 new StringBuilder().append(e.getMessage());
@@ -242,10 +243,10 @@ public class VbFragment extends BaseFragment {
         if (adPending && InterstitialAdManager.getInstance().isAdLoaded(AdPlacement.VOLUME_PRESET)) {
             lowerVolumeTemporarily();
             // After the ad, the saved boost and volume are restored before the preset is applied.
-            InterstitialAdManager.getInstance().showAd(getActivity(), AdPlacement.VOLUME_PRESET, () -> {
-                if (this.boostService !=null) {
+            InterstitialAdManager.getInstance().showAd(getActivity(), AdPlacement.VOLUME_PRESET, new AdShowCallback() { @Override public void onComplete() {
+                if (boostService !=null) {
                     try {
-                        this.boostService.updateBoostLevel(this.boostLevel);
+                        boostService.setLoudnessGain(boostLevel);
                         volumeController.setVolume(volumeLevel);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -253,7 +254,7 @@ public class VbFragment extends BaseFragment {
                     }
                 }
                 applyPreset();
-            });
+            }});
             // Cleared as soon as the ad is requested, not when it closes.
             adPending = false;
         } else {
@@ -268,7 +269,7 @@ public class VbFragment extends BaseFragment {
     private void lowerVolumeTemporarily() {
         if (boostService !=null) {
             try {
-                boostService.updateBoostLevel(0);
+                boostService.setLoudnessGain(0);
                 volumeController.setVolume((int)((double) volumeController.getVolume() * 0.3));
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -388,7 +389,7 @@ public class VbFragment extends BaseFragment {
     private static void stopBoostService(){
             try {
                 if(boostService !=null) {
-                    boostService.stopBoost();
+                    boostService.releaseLoudnessEnhancer();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -642,7 +643,7 @@ public class VbFragment extends BaseFragment {
 
                 if(boostService != null) {
                     try {
-                        boostService.setBoostLevel(boostLevel);
+                        boostService.setLoudnessGain(boostLevel);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         new StringBuilder().append(ex.getMessage());
@@ -751,7 +752,7 @@ public class VbFragment extends BaseFragment {
     }
 
     //preset
-    @OnClick
+    @OnClick({R.id.tv_preset_mute, R.id.tv_preset_30, R.id.tv_preset_60, R.id.tv_preset_100, R.id.tv_preset_125, R.id.tv_preset_150, R.id.tv_preset_175, R.id.tv_preset_200})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_preset_mute:

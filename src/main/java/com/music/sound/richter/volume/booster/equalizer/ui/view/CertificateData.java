@@ -4,6 +4,8 @@ import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 

@@ -1,5 +1,8 @@
 package com.music.sound.richter.volume.booster.equalizer.ui.view;
 
+import android.content.Context;
+import android.content.Intent;
+
 public final class ConnectionSettings {
     final String action;
     final String packageName;
@@ -13,5 +16,12 @@ public final class ConnectionSettings {
         this.secure = secure;
         this.flags = flags;
         this.debug = debug;
+    }
+
+    /**
+     * The intent that binds the service: its action, in its package.
+     */
+    Intent getIntent(Context context) {
+        return new Intent(this.action).setPackage(this.packageName);
     }
 }

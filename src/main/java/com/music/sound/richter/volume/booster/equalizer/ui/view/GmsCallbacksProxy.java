@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.zzc;
 import com.google.android.gms.internal.common.zzb;
 import com.google.android.gms.internal.common.zzd;
 
@@ -31,7 +32,7 @@ public final class GmsCallbacksProxy extends zzb implements GmsCallbacks {
     }
 
     @Override
-    public final void onPostInitCompleteWithConnectionInfo(int i, IBinder iBinder, ConnectionInfo connectionInfo) throws RemoteException {
+    public final void onPostInitCompleteWithConnectionInfo(int i, IBinder iBinder, zzc connectionInfo) throws RemoteException {
         Parcel parcel = a_();
         parcel.writeInt(i);
         parcel.writeStrongBinder(iBinder);

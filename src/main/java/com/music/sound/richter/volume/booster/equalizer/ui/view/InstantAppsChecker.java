@@ -2,6 +2,8 @@ package com.music.sound.richter.volume.booster.equalizer.ui.view;
 
 import android.content.Context;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 /**
  * Class for verifying that the current package is an Instant App.
  */

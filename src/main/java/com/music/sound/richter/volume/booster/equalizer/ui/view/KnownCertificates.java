@@ -6,8 +6,8 @@ final class KnownCertificates {
      * Known certificate data.
      */
     static final CertificateData[] KNOWN_CERTIFICATES = {
-            new ReleaseCertificate(CertificateData.toBytes("")),
-            new DebugCertificate(CertificateData.toBytes("")),
+            new ByteCertificateData(CertificateData.toBytes("")),
+            new ByteCertificateData(CertificateData.toBytes("")),
     };
 
 }

@@ -42,7 +42,7 @@ public class LedView extends View {
     public LedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.ViewStyleables.LedView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LedView);
         ta.recycle();
     }
 

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 public final class PackageManagerWrapper {
     public final Context context;
 

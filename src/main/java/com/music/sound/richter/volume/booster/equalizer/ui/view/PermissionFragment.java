@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ import java.util.Map;
  * Headless fragment holding one subject per permission that awaits a system result.
  */
 public final class PermissionFragment extends Fragment {
-    Map<String, PermissionSubject<PermissionState>> pendingRequests = new HashMap<>();
+    Map<String, PublishSubject<PermissionState>> pendingRequests = new HashMap<>();
 
     @TargetApi(23)
     final boolean isPermissionGranted(String permission) {
@@ -45,7 +47,7 @@ public final class PermissionFragment extends Fragment {
             int i = 0;
             while (i < length) {
                 new StringBuilder("onRequestPermissionsResult  ").append(permissions[i]);
-                PermissionSubject<PermissionState> permissionSubject = pendingRequests.get(permissions[i]);
+                PublishSubject<PermissionState> permissionSubject = pendingRequests.get(permissions[i]);
                 if (permissionSubject != null) {
                     // Removed before onNext, so a request made from a subscriber creates a fresh
                     // subject instead of getting this completed one.

@@ -2,6 +2,19 @@ package com.music.sound.richter.volume.booster.equalizer.ui.view;
 
 import android.text.TextUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableConcatMap;
+import io.reactivex.internal.operators.observable.ObservableFromArray;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +22,7 @@ import java.util.List;
  * Turns each upstream item into a request for the given permissions, emitting one PermissionState
  * per permission in input order.
  */
-public final class PermissionRequester$1 implements RxComposer {
+public final class PermissionRequester$1 implements ObservableTransformer {
     final PermissionRequester requester;
     final String[] permissions;
 
@@ -19,26 +32,26 @@ public final class PermissionRequester$1 implements RxComposer {
     }
 
     @Override
-    public final RxSource apply(RxObservable upstream) {
+    public final ObservableSource apply(Observable upstream) {
         // A null or empty list is rejected before anything is subscribed.
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         } else {
-            RxObservable requested = requester.checkRequested(permissions);
-            RxObservable oStream;
+            Observable requested = requester.checkRequested(permissions);
+            Observable oStream;
             // Without upstream, a single item triggers the request once.
             if (upstream == null) {
-                oStream = RxObservable.just(PermissionRequester.lock);
+                oStream = Observable.just(PermissionRequester.lock);
             } else {
-                ArgChecks.requireNonNull(upstream, "source1 is null");
-                ArgChecks.requireNonNull(requested, "source2 is null");
-                RxSource[] sources = {upstream, requested};
-                ArgChecks.requireNonNull(sources, "items is null");
+                ObjectHelper.requireNonNull(upstream, "source1 is null");
+                ObjectHelper.requireNonNull(requested, "source2 is null");
+                ObservableSource[] sources = {upstream, requested};
+                ObjectHelper.requireNonNull(sources, "items is null");
                 // Merges upstream triggers with the pending check, with at most two subscribed at
                 // once.
-                oStream = RxFlowables.onAssembly(new ArraySource(sources)).flatMap(FunctionHelpers.identity(), 2);
+                oStream = RxJavaPlugins.onAssembly(new ObservableFromArray(sources)).flatMap(Functions.identity(), 2);
             }
-            return oStream.flatMap(new ResultFunction() {
+            return oStream.flatMap(new Function() {
                 @Override
                 public final Object apply(Object ignored) {
                     List list = new ArrayList(permissions.length);
@@ -52,22 +65,22 @@ public final class PermissionRequester$1 implements RxComposer {
                         // dialog.
                         if (requester.isGranted(permission)) {
                             state = new PermissionState(permission, true, false);
-                            list.add(RxObservable.just(state));
+                            list.add(Observable.just(state));
                         } else {
                             boolean revoked = PermissionRequester.isRuntimePermissionSupported() && (requester.fragment).getActivity().getPackageManager().isPermissionRevokedByPolicy(permission, (requester.fragment).getActivity().getPackageName());
                             if (!revoked) {
                                 // A permission already in flight reuses its subject, so it is
                                 // asked only once and every caller gets the same result.
-                                PermissionSubject<PermissionState> subject = requester.fragment.pendingRequests.get(permission);
+                                PublishSubject<PermissionState> subject = requester.fragment.pendingRequests.get(permission);
                                 if (subject == null) {
                                     unrequestedPermissions.add(permission);
-                                    subject = PermissionSubject.create();
+                                    subject = PublishSubject.create();
                                     requester.fragment.pendingRequests.put(permission, subject);
                                 }
                                 list.add(subject);
                             } else {
                                 state = new PermissionState(permission, false, false);
-                                list.add(RxObservable.just(state));
+                                list.add(Observable.just(state));
                             }
                         }
                     }
@@ -83,14 +96,14 @@ public final class PermissionRequester$1 implements RxComposer {
                     }
 
                     // 按顺序连接各权限的结果
-                    ArgChecks.requireNonNull(list, "source is null");
+                    ObjectHelper.requireNonNull(list, "source is null");
                     // Concatenation keeps results in input order even when answers arrive in
                     // another order.
-                    RxObservable sources = RxFlowables.onAssembly(new IterableSource(list));
-                    int prefetch = RxDefaults.bufferSize();
-                    ArgChecks.requireNonNull(sources, "sources is null");
-                    ArgChecks.verifyPositive(prefetch, "prefetch");
-                    return RxFlowables.onAssembly(new ConcatMapSource(sources, FunctionHelpers.identity(), prefetch, ConcatErrorMode.IMMEDIATE));
+                    Observable sources = RxJavaPlugins.onAssembly(new ObservableFromIterable(list));
+                    int prefetch = Observable.bufferSize();
+                    ObjectHelper.requireNonNull(sources, "sources is null");
+                    ObjectHelper.verifyPositive(prefetch, "prefetch");
+                    return RxJavaPlugins.onAssembly(new ObservableConcatMap(sources, Functions.identity(), prefetch, ErrorMode.IMMEDIATE));
                 }
             }, Integer.MAX_VALUE);
         }

@@ -6,6 +6,10 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Asks runtime permissions through one headless fragment per activity, found or added under the
  * tag "RxPermissions".
@@ -39,13 +43,13 @@ public final class PermissionRequester {
      * Emits one item only when every permission already has a pending request; otherwise completes
      * empty.
      */
-    RxObservable<?> checkRequested(String... permissions) {
+    Observable<?> checkRequested(String... permissions) {
                 for (String permission : permissions) {
                     if (!fragment.pendingRequests.containsKey(permission)) {
-                        return RxFlowables.onAssembly(EmptySource.INSTANCE);
+                        return RxJavaPlugins.onAssembly(ObservableEmpty.INSTANCE);
                     }
                 }
-                return RxObservable.just(lock);
+                return Observable.just(lock);
             }
 
     /**

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 public final class PlatformFeatures {
     public static Boolean cachedFlagB;
 

@@ -21,9 +21,9 @@ final class ServiceConnectionState implements ServiceConnection, ManagedConnecti
     ComponentName componentName;
     boolean bound;
     final ConnectionManager manager;
-    final ServiceRequest request;
+    final ConnectionSettings request;
 
-    public ServiceConnectionState(ConnectionManager connectionManager, ServiceRequest request) {
+    public ServiceConnectionState(ConnectionManager connectionManager, ConnectionSettings request) {
         this.manager = connectionManager;
         this.request = request;
         this.bindings = new HashMap<>();

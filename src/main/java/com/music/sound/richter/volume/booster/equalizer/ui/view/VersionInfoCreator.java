@@ -3,6 +3,8 @@ package com.music.sound.richter.volume.booster.equalizer.ui.view;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
+
 public final class VersionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -28,11 +30,11 @@ public final class VersionInfoCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.validateObjectHeader(parcel, end);
-        return new VersionInfo(str, i, j);
+        return new Feature(str, i, j);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new VersionInfo[i];
+        return new Feature[i];
     }
 }

@@ -1,0 +1,161 @@
+package com.music.sound.richter.volume.booster.equalizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.sound.richter.volume.booster.equalizer.receiver.AmazonReceiver;
+import com.music.sound.richter.volume.booster.equalizer.receiver.AndroidMusicReceiver;
+import com.music.sound.richter.volume.booster.equalizer.receiver.PowerAmpReceiver;
+import com.music.sound.richter.volume.booster.equalizer.receiver.SpotifyReceiver;
+import com.music.sound.richter.volume.booster.equalizer.receiver.WalkmanReceiver;
+import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.MusicPlayerReceiver;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PlaybackState;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.VolumeMeterThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Rules the main screen rests on: the receivers' parsing, the promo bit mask, the meter's level. */
+@RunWith(RobolectricTestRunner.class)
+public class MainRulesTest {
+    private Application app;
+    private final List<PlaybackState> heard = new ArrayList<>();
+
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(PlayerPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(SpotifyReceiver.class, "playing", false);
+        ReflectionHelpers.setStaticField(AmazonReceiver.class, "playing", false);
+        PlayerEventBus.getInstance().listeners.clear();
+        PlayerEventBus.getInstance().listeners.add(heard::add);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void eachPlayerReadsItsOwnPlayState() {
+        AndroidMusicReceiver android = new AndroidMusicReceiver();
+        assertTrue(receive(android, new Intent("com.android.music.metachanged").putExtra("playing", true)).playing);
+        // Meizu's player reports an int playstate, where only 3 means playing.
+        Intent meizu = new Intent("com.android.music.metachanged").putExtra("android.media.extra.PACKAGE_NAME", "com.meizu.media.music");
+        assertTrue(receive(android, new Intent(meizu).putExtra("playstate", 3).putExtra("playing", false)).playing);
+        assertFalse(receive(android, new Intent(meizu).putExtra("playstate", 2).putExtra("playing", true)).playing);
+        assertEquals("other.app", receive(android, new Intent("com.android.music.metachanged").putExtra("app", "other.app")).pkgName);
+
+        // Spotify keeps the play state of its last playbackstatechanged for metadata broadcasts.
+        SpotifyReceiver spotify = new SpotifyReceiver();
+        receive(spotify, new Intent("com.spotify.music.playbackstatechanged").putExtra("playing", true));
+        assertTrue(receive(spotify, new Intent("com.spotify.music.metadatachanged").putExtra("track", "T")).playing);
+
+        AmazonReceiver amazon = new AmazonReceiver();
+        assertTrue(receive(amazon, new Intent("com.amazon.mp3.playstatechanged")).playing);
+        assertFalse(receive(amazon, new Intent("com.amazon.mp3.playstatechanged").putExtra("com.amazon.mp3.previous_playstate", 3)).playing);
+
+        // Walkman: a skip keeps the stored play state.
+        WalkmanReceiver walkman = new WalkmanReceiver();
+        receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED").putExtra("TRACK_NAME", "W"));
+        assertTrue(receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")).playing);
+        receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED"));
+        assertFalse(receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")).playing);
+    }
+
+    @Test
+    public void trackIsKeptUntilABroadcastNamesOneAndIsSavedForTheNextStart() {
+        AndroidMusicReceiver android = new AndroidMusicReceiver();
+        receive(android, new Intent("com.android.music.metachanged").putExtra("artist", "Ann").putExtra("track", "Tune").putExtra("albumId", 9L));
+        PlaybackState kept = receive(android, new Intent("com.android.music.metachanged").putExtra("playing", true));
+        assertEquals("Tune", kept.trackInfo.title);
+
+        PlaybackState saved = PlayerPreferences.getInstance(app).getPlayerInfo();
+        assertEquals("Tune", saved.trackInfo.title);
+        assertEquals("Ann", saved.trackInfo.artist);
+        assertEquals(9L, saved.trackInfo.albumId);
+        assertTrue(saved.playing);
+        assertEquals("com.android.music", saved.pkgName);
+
+        // MIUI has no parser of its own: the default reads the common extras.
+        MusicPlayerReceiver miui = new com.music.sound.richter.volume.booster.equalizer.receiver.MIUIReceiver();
+        PlaybackState state = receive(miui, new Intent("com.miui.player.metachanged").putExtra("track", "M").putExtra("playing", true));
+        assertEquals("M", state.trackInfo.title);
+        assertNull(PlayerPreferences.getInstance(app).getPlayerInfo().trackInfo.artist);
+    }
+
+    @Test
+    public void powerAmpFiltersBySourceAndRestoresALostSession() {
+        PowerAmpReceiver powerAmp = new PowerAmpReceiver();
+        Intent other = new Intent("com.android.music.metachanged").putExtra("com.maxmpz.audioplayer.source", "x.y").putExtra("track", "No");
+        powerAmp.onReceive(app, other);
+        powerAmp.onReceive(app, new Intent("com.android.music.metachanged").putExtra("track", "No"));
+        assertTrue(heard.isEmpty());
+        assertNull(PlayerPreferences.getInstance(app).getPlayerInfo());
+
+        PlayerPreferences prefs = PlayerPreferences.getInstance(app);
+        prefs.prefs.edit().putInt("player_session", 5).putString("player_sessionid_pkg_name", "com.maxmpz.audioplayer").commit();
+        prefs.clearSession();
+        Intent own = new Intent("com.android.music.metachanged").putExtra("com.maxmpz.audioplayer.source", "com.maxmpz.audioplayer")
+                .putExtra("track", "Yes").putExtra("playing", true);
+        assertEquals("Yes", receive(powerAmp, own).trackInfo.title);
+        assertEquals(5, prefs.getSessionId());
+
+        // A stored session is left as it is.
+        prefs.prefs.edit().putInt("player_session", 8).commit();
+        receive(powerAmp, own);
+        assertEquals(8, prefs.getSessionId());
+    }
+
+    @Test
+    public void promoClickClearsTheMatchingBit() throws Exception {
+        // {mask, clicked position, mask after, items left}
+        int[][] cases = {{7, 0, 6, 2}, {7, 2, 3, 2}, {6, 0, 4, 1}, {6, 1, 2, 1}, {5, 1, 1, 1}, {3, 1, 1, 1}, {4, 0, 0, 0}};
+        for (int[] c : cases) {
+            PreferenceHelper.putInt(app, "sliding_item_flag", c[0]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView menu = main.findViewById(R.id.rv_local_ad);
+            assertEquals(Integer.bitCount(c[0]), menu.getAdapter().getItemCount());
+            menu.findViewHolderForAdapterPosition(c[1]).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.toString(c), c[2], PreferenceHelper.getInt(app, "sliding_item_flag", 7));
+            assertEquals(Arrays.toString(c), c[3], menu.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void meterLevelIsThePeakInLedSegments() {
+        byte[] frame = new byte[64];
+        Arrays.fill(frame, (byte) 128);
+        assertEquals(0, VolumeMeterThread.level(frame));
+        frame[3] = (byte) (128 + 64);
+        assertEquals(8, (int) (VolumeMeterThread.level(frame) / 87.5F));
+        frame[9] = 0;
+        assertEquals(16, (int) (VolumeMeterThread.level(frame) / 87.5F));
+    }
+
+    private PlaybackState receive(MusicPlayerReceiver receiver, Intent intent) {
+        heard.clear();
+        receiver.onReceive(app, intent);
+        assertEquals(1, heard.size());
+        return heard.get(0);
+    }
+}
