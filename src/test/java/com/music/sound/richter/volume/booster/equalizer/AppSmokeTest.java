@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.PolicyActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
@@ -33,6 +35,10 @@ public class AppSmokeTest {
     @Test
     public void launcherReachesMainActivityAndBothPagesResume() {
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric binds no service by itself: hand the fragments the real service's binder.
+        ExtraVolumeService service = Robolectric.buildService(ExtraVolumeService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, ExtraVolumeService.class), service.onBind(new Intent()));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(PolicyActivity.class.getName(), launch.getComponent().getClassName());
 

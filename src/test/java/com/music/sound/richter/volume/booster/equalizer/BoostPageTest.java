@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.music.sound.richter.volume.booster.equalizer.base.BaseFragment;
 import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
+import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.RingRoundView;
@@ -137,6 +138,8 @@ public class BoostPageTest {
     @Test
     public void presetsWarnOnceAndShowAnAdEverySecondRequest() {
         PreferenceHelper.putFloat(app, "boost_degree", 115f);
+        // The splash registers and preloads MainActivity's interstitials.
+        Robolectric.buildActivity(SplashActivity.class).setup();
         launch();
 
         tap(R.id.tv_preset_30);

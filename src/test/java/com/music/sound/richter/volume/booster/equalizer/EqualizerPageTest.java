@@ -130,6 +130,48 @@ public class EqualizerPageTest {
         for (short i = 0; i < 5; i++) System.out.println("band " + i + " " + e.getBandLevel(i));
     }
 
+
+    @Test
+    public void explore3() {
+        com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper.putBoolean(app, "eq_enable", true);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_eq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EqFragment eq = (EqFragment) main.pageAdapter.getItem(1);
+        android.view.View kn = eq.getView().findViewById(R.id.nr_bass); System.out.println("knob " + kn.getWidth() + "x" + kn.getHeight());
+        for (int id : new int[]{R.id.rl_knob_1, R.id.con_knob, R.id.con_spectrum, R.id.ll_menu, R.id.spacer_under_toolbar, R.id.tv_bass}) { android.view.View v = eq.getView().findViewById(id); System.out.println(main.getResources().getResourceEntryName(id) + " " + v.getWidth() + "x" + v.getHeight()); }
+        System.out.println("page " + eq.getView().getWidth() + "x" + eq.getView().getHeight() + " pager " + main.findViewById(R.id.vp_content).getHeight() + " density " + main.getResources().getDisplayMetrics().density);
+        eq.mTvMode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GenreListDialogFragment");
+        androidx.recyclerview.widget.RecyclerView rv = f.getDialog().findViewById(R.id.rv_bg);
+        System.out.println("rv " + rv.getWidth() + "x" + rv.getHeight() + " children " + rv.getChildCount());
+        rv.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("holder " + rv.findViewHolderForAdapterPosition(9));
+        rv.findViewHolderForAdapterPosition(9).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("mode " + eq.mTvMode.getText() + " p " + eq.mVbEqualizer0.getProgress() + " frag " + main.getSupportFragmentManager().findFragmentByTag("GenreListDialogFragment"));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = c.get();
+        android.widget.TextView tv = main.findViewById(R.id.tv_mode);
+        System.out.println("after recreate " + (tv == null ? null : tv.getText()) + " pager " + ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+        tv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        f = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GenreListDialogFragment");
+        rv = f.getDialog().findViewById(R.id.rv_bg);
+        rv.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(8).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("after pop " + tv.getText());
+        Equalizer e = org.robolectric.util.ReflectionHelpers.getField(service, "equalizer");
+        for (short i = 0; i < 5; i++) System.out.println("band " + i + " " + e.getBandLevel(i));
+    }
+
     static void frame(EqFragment eq) {
         for (android.view.View v : new android.view.View[]{eq.mVbEqualizer0, eq.mVbEqualizer1, eq.mVbEqualizer2, eq.mVbEqualizer3, eq.mVbEqualizer4}) {
             if (v.isDirty()) v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));

@@ -160,7 +160,9 @@ public class MainScreenTest {
         MainActivity main = started(controller);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
 
+        System.out.println("DEB " + ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled"));
         click(main, R.id.iv_menu);
+        System.out.println("DRAWER " + drawer.isDrawerVisible(Gravity.START) + " " + drawer.getWidth() + " " + main.findViewById(R.id.ll_start).getLeft());
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         click(main, R.id.iv_menu);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
@@ -216,6 +218,7 @@ public class MainScreenTest {
         assertEquals(5, PreferenceHelper.getInt(app, "sliding_item_flag", 7));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertNotNull(store);
+        System.out.println("STORE " + store + " " + store.getComponent());
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=" + main.getPackageName()));
         controller.pause().stop().destroy();
 

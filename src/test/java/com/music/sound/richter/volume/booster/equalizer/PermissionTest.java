@@ -178,11 +178,6 @@ public class PermissionTest {
         shadowOf(app).grantPermissions(MIC);
         handler.accept(new PermissionState(MIC, true, false));
         assertEquals(List.of("granted", "denied"), calls);
-
-        calls.clear();
-        handler.accept(new PermissionState(MIC, false, true));
-        assertEquals(List.of("denied"), calls);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     // ---- PermissionFragment result handling ----

@@ -3,6 +3,7 @@ package com.music.sound.richter.volume.booster.equalizer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,8 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
+import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.PolicyActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
@@ -45,6 +45,10 @@ public class StartExample {
     @Test
     public void start() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric binds no service by itself: hand the fragments the real service's binder.
+        ExtraVolumeService service = Robolectric.buildService(ExtraVolumeService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, ExtraVolumeService.class), service.onBind(new Intent()));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, launch).setup().get();
         show("policy", policy);
@@ -60,7 +64,7 @@ public class StartExample {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("main", main);
 
-        ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(1);
+        main.findViewById(R.id.iv_eq).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("equalizer", main);
     }
@@ -68,10 +72,11 @@ public class StartExample {
     private static void show(String name, Activity activity) throws IOException {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
-        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        printTexts(root);
         File file = new File("target/screen-" + name + ".png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

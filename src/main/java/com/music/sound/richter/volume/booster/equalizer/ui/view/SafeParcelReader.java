@@ -8,8 +8,11 @@ import android.os.Parcelable;
  * play-services-basement's SafeParcelReader.
  */
 public final class SafeParcelReader {
+    /**
+     * Reads the object header and returns the position where the object ends.
+     */
     public static int readHeader(Parcel parcel) {
-        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
     }
 
     public static void skipUnknownField(Parcel parcel, int header) {
