@@ -1,20 +1,44 @@
 package com.music.sound.richter.volume.booster.equalizer;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.audiofx.AudioEffect;
+import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
-import android.os.IBinder;
+import android.media.audiofx.Virtualizer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.music.sound.richter.volume.booster.equalizer.base.BaseFragment;
 import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment;
+import com.music.sound.richter.volume.booster.equalizer.ui.fragment.GenreListDialogFragment;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomGenre;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.EqSeekBar;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,19 +46,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+/** The equalizer page's jobs, run from MainActivity as the app joins it, against the real service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EqualizerPageTest.DeviceAudioEffect.class, EqualizerPageTest.DeviceEqualizer.class})
 public class EqualizerPageTest {
-    /** A device's effects: the app's session-0 effects get control (Robolectric's native default is none). */
+    static final int[] ROCK = {500, 300, -100, 300, 500};
+    static final int[] POP = {-100, 200, 500, 100, -200};
+    static final int[] NORMAL = {300, 0, 0, 0, 300};
+
+    /** A device's effects: the app's session-0 effects hold control (Robolectric's native default is none). */
     @Implements(AudioEffect.class)
     public static class DeviceAudioEffect extends ShadowAudioEffect {
         @Implementation
@@ -43,7 +80,7 @@ public class EqualizerPageTest {
         }
     }
 
-    /** A device's equalizer: 5 bands, level range -1500..1500 mB, all bands flat at first. */
+    /** A device's equalizer: 5 bands, level range -1500..1500 mB, flat at first. */
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends DeviceAudioEffect {
         @Override
@@ -52,11 +89,10 @@ public class EqualizerPageTest {
                 case Equalizer.PARAM_NUM_BANDS:
                     return shorts((short) 5);
                 case Equalizer.PARAM_GET_NUM_OF_PRESETS:
+                case Equalizer.PARAM_BAND_LEVEL:
                     return shorts((short) 0);
                 case Equalizer.PARAM_LEVEL_RANGE:
                     return shorts((short) -1500, (short) 1500);
-                case Equalizer.PARAM_BAND_LEVEL:
-                    return shorts((short) 0);
                 default:
                     return super.getDefaultParameter(parameter);
             }
@@ -72,109 +108,292 @@ public class EqualizerPageTest {
         }
     }
 
-    private Application app;
-    private ExtraVolumeService service;
+    static Application app;
+    static ExtraVolumeService service;
 
+    /** A new process: no service connected yet; ExtraVolumeService answers bindService with its binder. */
     @Before
     public void setUp() {
+        newProcess();
+    }
+
+    static void newProcess() {
         app = RuntimeEnvironment.getApplication();
         BaseFragment.boostService = null;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         service = Robolectric.buildService(ExtraVolumeService.class).create().get();
-        IBinder binder = service.onBind(new Intent(app, ExtraVolumeService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtraVolumeService.class), binder);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtraVolumeService.class),
+                service.onBind(new Intent(app, ExtraVolumeService.class)));
     }
 
     @Test
-    public void explore() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.iv_eq).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EqFragment eq = (EqFragment) main.pageAdapter.getItem(1);
-        System.out.println("resumed " + eq.isResumed() + " svc " + BaseFragment.boostService + " checked " + eq.mChbSwitch.isChecked());
-        System.out.println("mode " + eq.mTvMode.getText() + " max " + eq.mVbEqualizer0.getMax() + " p " + eq.mVbEqualizer0.getProgress() + " h " + eq.mVbEqualizer0.getHeight());
-        Equalizer e = org.robolectric.util.ReflectionHelpers.getField(service, "equalizer");
-        System.out.println("bands " + e.getNumberOfBands() + " range " + e.getBandLevelRange()[0] + ".." + e.getBandLevelRange()[1] + " ctl " + e.hasControl() + " en " + e.getEnabled());
-        for (short i = 0; i < 5; i++) System.out.println("band " + i + " " + e.getBandLevel(i));
+    public void switchTurnsTheEffectsOffAndOnAndTheFirstVisitSwitchesItOn() {
+        PreferenceHelper.putFloat(app, "BASS_DEGREE", 180f);
+        PreferenceHelper.putFloat(app, "vir_degree", 245f);
+        MainActivity main = start().get();
+        EqFragment eq = openEqPage(main);
+        assertTrue(eq.mChbSwitch.isChecked());
+        assertTrue(PreferenceHelper.getBoolean(app, "eq_enable", false));
+        assertTrue(equalizer().getEnabled());
+
+        click(eq.mChbSwitch);
+        assertFalse(equalizer().getEnabled());
+        assertEquals(0, bassBoost().getRoundedStrength());
+        assertEquals(0, virtualizer().getRoundedStrength());
+        assertControlsEnabled(eq, false);
+
+        click(main.findViewById(R.id.iv_vb));
+        click(main.findViewById(R.id.iv_eq));
+        assertFalse("the first visit switched it on only once", eq.mChbSwitch.isChecked());
+
+        click(eq.mChbSwitch);
+        assertTrue(equalizer().getEnabled());
+        assertEquals(500, bassBoost().getRoundedStrength());
+        assertEquals(750, virtualizer().getRoundedStrength());
+        assertArrayEquals(NORMAL, bands());
+        assertControlsEnabled(eq, true);
     }
 
     @Test
-    public void explore2() {
-        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.iv_eq).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EqFragment eq = (EqFragment) main.pageAdapter.getItem(1);
-        System.out.println("dirty " + eq.mVbEqualizer0.isDirty()+ eq.mVbEqualizer1.isDirty());
-        frame(eq);
-        System.out.println("dirty " + eq.mVbEqualizer0.isDirty()+ eq.mVbEqualizer1.isDirty());
-        com.music.sound.richter.volume.booster.equalizer.ui.view.EqSeekBar bar = eq.mVbEqualizer0;
-        int[] loc = new int[2]; bar.getLocationOnScreen(loc);
-        System.out.println("bar " + bar.getWidth() + "x" + bar.getHeight() + " pad " + bar.getPaddingTop() + "/" + bar.getPaddingBottom() + " loc " + loc[1] + " p " + bar.getProgress());
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = bar.getWidth() / 2f, y = bar.getPaddingTop() + (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) * 0.4f;
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t+10, 2, x, y - 20, 0));
-        frame(eq);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("after move p " + bar.getProgress() + " mode " + eq.mTvMode.getText() + " g " + eq.currentGenre);
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t+20, 1, x, y - 20, 0));
-        frame(eq);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("after up p " + bar.getProgress() + " json " + com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper.getString(app, "genre_custom_json", null));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        System.out.println("later p " + bar.getProgress());
-        Equalizer e = org.robolectric.util.ReflectionHelpers.getField(service, "equalizer");
-        for (short i = 0; i < 5; i++) System.out.println("band " + i + " " + e.getBandLevel(i));
-    }
+    public void genreListAppliesAPresetThatOutlastsRecreation() {
+        PreferenceHelper.putBoolean(app, "eq_enable", true);
+        ActivityController<MainActivity> controller = start();
+        EqFragment eq = openEqPage(controller.get());
 
+        pickGenre(controller.get(), eq, "Rock");
+        assertArrayEquals(ROCK, barLevels(eq));
+        assertArrayEquals(ROCK, bands());
+        assertEquals("Rock", eq.mTvMode.getText().toString());
+        assertNull(genreList(controller.get()));
+
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        TextView mode = main.findViewById(R.id.tv_mode);
+        assertEquals("Rock", mode.getText().toString());
+
+        eq = (EqFragment) main.pageAdapter.getItem(1);
+        pickGenre(main, eq, "Pop");
+        assertArrayEquals(POP, barLevels(eq));
+        assertArrayEquals(POP, bands());
+        assertEquals("Pop", mode.getText().toString());
+    }
 
     @Test
-    public void explore3() {
-        com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper.putBoolean(app, "eq_enable", true);
-        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.iv_eq).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EqFragment eq = (EqFragment) main.pageAdapter.getItem(1);
-        android.view.View kn = eq.getView().findViewById(R.id.nr_bass); System.out.println("knob " + kn.getWidth() + "x" + kn.getHeight());
-        for (int id : new int[]{R.id.rl_knob_1, R.id.con_knob, R.id.con_spectrum, R.id.ll_menu, R.id.spacer_under_toolbar, R.id.tv_bass}) { android.view.View v = eq.getView().findViewById(id); System.out.println(main.getResources().getResourceEntryName(id) + " " + v.getWidth() + "x" + v.getHeight()); }
-        System.out.println("page " + eq.getView().getWidth() + "x" + eq.getView().getHeight() + " pager " + main.findViewById(R.id.vp_content).getHeight() + " density " + main.getResources().getDisplayMetrics().density);
-        eq.mTvMode.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GenreListDialogFragment");
-        androidx.recyclerview.widget.RecyclerView rv = f.getDialog().findViewById(R.id.rv_bg);
-        System.out.println("rv " + rv.getWidth() + "x" + rv.getHeight() + " children " + rv.getChildCount());
-        rv.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("holder " + rv.findViewHolderForAdapterPosition(9));
-        rv.findViewHolderForAdapterPosition(9).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("mode " + eq.mTvMode.getText() + " p " + eq.mVbEqualizer0.getProgress() + " frag " + main.getSupportFragmentManager().findFragmentByTag("GenreListDialogFragment"));
-        c.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = c.get();
-        android.widget.TextView tv = main.findViewById(R.id.tv_mode);
-        System.out.println("after recreate " + (tv == null ? null : tv.getText()) + " pager " + ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
-        tv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        f = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GenreListDialogFragment");
-        rv = f.getDialog().findViewById(R.id.rv_bg);
-        rv.scrollToPosition(8);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(8).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("after pop " + tv.getText());
-        Equalizer e = org.robolectric.util.ReflectionHelpers.getField(service, "equalizer");
-        for (short i = 0; i < 5; i++) System.out.println("band " + i + " " + e.getBandLevel(i));
+    public void draggingABandMakesTheCustomGenreWhichIsRestoredLater() {
+        PreferenceHelper.putBoolean(app, "eq_enable", true);
+        MainActivity main = start().get();
+        EqFragment eq = openEqPage(main);
+        EqSeekBar bar = eq.mVbEqualizer0;
+
+        float x = bar.getWidth() / 2f;
+        float y = bar.getPaddingTop() + (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) * 0.4f;
+        touch(bar, MotionEvent.ACTION_DOWN, x, y);
+        frame(eq);
+        touch(bar, MotionEvent.ACTION_MOVE, x, y - 20);
+        frame(eq);
+        assertEquals("Custom", eq.mTvMode.getText().toString());
+        touch(bar, MotionEvent.ACTION_UP, x, y - 20);
+        frame(eq);
+
+        int[] curve = barLevels(eq);
+        assertTrue("band 0 was raised", curve[0] > NORMAL[0]);
+        CustomGenre saved = new Gson().fromJson(PreferenceHelper.getString(app, "genre_custom_json", null), CustomGenre.class);
+        assertArrayEquals(curve, levels(saved));
+        assertArrayEquals(curve, bands());
+
+        pickGenre(main, eq, "Rock");
+        pickGenre(main, eq, "Custom");
+        assertArrayEquals(curve, barLevels(eq));
+        assertArrayEquals(curve, bands());
+        assertEquals("Custom", eq.mTvMode.getText().toString());
     }
 
+    @Test
+    public void bassAndVirtualizerKnobsSetTheirEffectsAndKeepTheirDegrees() {
+        PreferenceHelper.putBoolean(app, "eq_enable", true);
+        MainActivity main = start().get();
+        EqFragment eq = openEqPage(main);
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+
+        turnKnob(eq.getView().findViewById(R.id.nr_bass), vibrator);
+        assertEquals(500, bassBoost().getRoundedStrength());
+        assertEquals(180f, PreferenceHelper.getFloat(app, "BASS_DEGREE", 0f), 0.001f);
+
+        turnKnob(eq.getView().findViewById(R.id.nr_vir), vibrator);
+        assertEquals(500, virtualizer().getRoundedStrength());
+        assertEquals(180f, PreferenceHelper.getFloat(app, "vir_degree", 0f), 0.001f);
+    }
+
+    @Test
+    public void saveStoresTheCustomCurveUnderANewName() {
+        PreferenceHelper.putBoolean(app, "eq_enable", true);
+        PreferenceHelper.putInt(app, "current_genre", 22);
+        PreferenceHelper.putString(app, "genre_custom_json", new Gson().toJson(new CustomGenre("Custom", 400, -200, 0, 700, -900)));
+        MainActivity main = start().get();
+        EqFragment eq = openEqPage(main);
+        int[] curve = {400, -200, 0, 700, -900};
+        assertArrayEquals(curve, barLevels(eq));
+
+        Dialog dialog = saveAs(eq, "Mine");
+        assertFalse(dialog.isShowing());
+        List<CustomGenre> stored = storedGenres();
+        assertEquals(1, stored.size());
+        assertEquals("Mine", stored.get(0).name);
+        assertArrayEquals(curve, levels(stored.get(0)));
+        assertEquals("Mine", eq.mTvMode.getText().toString());
+        assertEquals(23, eq.genreNames.indexOf("Mine"));
+
+        pickGenre(main, eq, "Rock");
+        pickGenre(main, eq, "Mine");
+        assertArrayEquals(curve, barLevels(eq));
+        assertArrayEquals(curve, bands());
+        assertEquals("Mine", eq.mTvMode.getText().toString());
+    }
+
+    // ---- the user's hands and eyes -------------------------------------------------------------
+
+    static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** Taps the eq tab; the display then draws the page. */
+    static EqFragment openEqPage(MainActivity main) {
+        click(main.findViewById(R.id.iv_eq));
+        EqFragment eq = (EqFragment) main.pageAdapter.getItem(1);
+        frame(eq);
+        return eq;
+    }
+
+    /** Opens the genre list from the genre name, scrolls to the row and taps it. */
+    static void pickGenre(MainActivity main, EqFragment eq, String name) {
+        click(eq.mTvMode);
+        RecyclerView rows = genreList(main).findViewById(R.id.rv_bg);
+        int position = eq.genreNames.indexOf(name);
+        rows.scrollToPosition(position);
+        idle();
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_genre_name)).getText().toString());
+        click(row);
+    }
+
+    static Dialog genreList(MainActivity main) {
+        DialogFragment list = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(GenreListDialogFragment.class.getSimpleName());
+        return list == null ? null : list.getDialog();
+    }
+
+    /** Taps Save, types the name and taps OK; returns the save dialog. */
+    static Dialog saveAs(EqFragment eq, String name) {
+        click(eq.getView().findViewById(R.id.iv_save));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(name);
+        click(dialog.findViewById(R.id.tv_ok));
+        return dialog;
+    }
+
+    /** Drags the knob from its start over the top to straight up (180 degrees) and lets go. */
+    private static void turnKnob(View knob, Vibrator vibrator) {
+        float cx = knob.getWidth() / 2f;
+        float cy = knob.getHeight() / 2f;
+        touch(knob, MotionEvent.ACTION_DOWN, cx, cy - 10);
+        // 250 degrees: right of and above the centre.
+        touch(knob, MotionEvent.ACTION_MOVE, cx + 9.4f, cy - 3.4f);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(40, shadowOf(vibrator).getMilliseconds());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(shadowOf(vibrator).isVibrating());
+        touch(knob, MotionEvent.ACTION_MOVE, cx, cy - 10);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        touch(knob, MotionEvent.ACTION_UP, cx, cy - 10);
+        idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the display does each frame (Robolectric draws none): the bars that asked to be redrawn draw. */
     static void frame(EqFragment eq) {
-        for (android.view.View v : new android.view.View[]{eq.mVbEqualizer0, eq.mVbEqualizer1, eq.mVbEqualizer2, eq.mVbEqualizer3, eq.mVbEqualizer4}) {
-            if (v.isDirty()) v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        for (EqSeekBar bar : bars(eq)) {
+            if (bar.isDirty() && bar.getWidth() > 0) {
+                bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
+    }
+
+    static void assertControlsEnabled(EqFragment eq, boolean enabled) {
+        assertEquals(enabled, eq.getView().findViewById(R.id.iv_save).isEnabled());
+        assertEquals(enabled, eq.mTvMode.isEnabled());
+        List<View> controls = new ArrayList<>(List.of(bars(eq)));
+        controls.add(eq.getView().findViewById(R.id.nr_bass));
+        controls.add(eq.getView().findViewById(R.id.nr_vir));
+        for (View control : controls) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, control.getWidth() / 2f, control.getHeight() / 2f, 0);
+            assertEquals("takes a touch: " + control, enabled, control.dispatchTouchEvent(down));
+            MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+            control.dispatchTouchEvent(cancel);
+        }
+    }
+
+    // ---- what the bars and the service hold ------------------------------------------------------
+
+    static EqSeekBar[] bars(EqFragment eq) {
+        return new EqSeekBar[]{eq.mVbEqualizer0, eq.mVbEqualizer1, eq.mVbEqualizer2, eq.mVbEqualizer3, eq.mVbEqualizer4};
+    }
+
+    /** The bars' levels in mB: a bar runs 0..3000 over -1500..1500 mB. */
+    static int[] barLevels(EqFragment eq) {
+        int[] levels = new int[5];
+        for (int i = 0; i < 5; i++) {
+            assertEquals(3000, bars(eq)[i].getMax());
+            levels[i] = bars(eq)[i].getProgress() - 1500;
+        }
+        return levels;
+    }
+
+    static int[] levels(CustomGenre genre) {
+        return new int[]{genre.level0, genre.level1, genre.level2, genre.level3, genre.level4};
+    }
+
+    static List<CustomGenre> storedGenres() {
+        String json = PreferenceHelper.getString(app, "custom_genre_list", "");
+        return json.isEmpty() ? new ArrayList<>()
+                : new Gson().fromJson(json, new TypeToken<ArrayList<CustomGenre>>() {}.getType());
+    }
+
+    static Equalizer equalizer() {
+        return ReflectionHelpers.getField(service, "equalizer");
+    }
+
+    static BassBoost bassBoost() {
+        return ReflectionHelpers.getField(service, "bassBoost");
+    }
+
+    static Virtualizer virtualizer() {
+        return ReflectionHelpers.getField(service, "virtualizer");
+    }
+
+    static int[] bands() {
+        int[] levels = new int[5];
+        for (short i = 0; i < 5; i++) {
+            levels[i] = equalizer().getBandLevel(i);
+        }
+        return levels;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.music.sound.richter.volume.booster.equalizer.receiver.PowerAmpReceive
 import com.music.sound.richter.volume.booster.equalizer.receiver.SpotifyReceiver;
 import com.music.sound.richter.volume.booster.equalizer.receiver.WalkmanReceiver;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AppStoreLauncher;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.MusicPlayerReceiver;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlaybackState;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
@@ -139,6 +141,16 @@ public class MainRulesTest {
             assertEquals(Arrays.toString(c), c[2], PreferenceHelper.getInt(app, "sliding_item_flag", 7));
             assertEquals(Arrays.toString(c), c[3], menu.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void aPromotedAppThatIsMissingOpensItsStorePageWithTheReferrer() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AppStoreLauncher.openStorePage(screen, "com.example.missing", "drawer");
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.missing&referrer=utm_source%3D" + app.getPackageName()
+                + "%26utm_campaign%3Ddrawer", store.getDataString());
     }
 
     @Test

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -25,6 +27,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.music.sound.richter.volume.booster.equalizer.base.BaseFragment;
+import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SettingVibrateActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
@@ -34,6 +38,8 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,8 +67,23 @@ public class MainScreenTest {
     public void freshProcess() {
         // Each start of the app is a new process: its singletons begin empty.
         ReflectionHelpers.setStaticField(PlayerPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PlayerEventBus.getInstance().listeners.clear();
+        BaseFragment.boostService = null;
         app = RuntimeEnvironment.getApplication();
+        // Robolectric binds no service by itself: hand the pages the real service's binder.
+        ExtraVolumeService service = Robolectric.buildService(ExtraVolumeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtraVolumeService.class), service.onBind(new Intent()));
+    }
+
+    /** Robolectric's Visualizer lacks the device's capture size range. */
+    @Implements(Visualizer.class)
+    public static class OutputMixVisualizer extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[] {128, 1024};
+        }
     }
 
     @Test
@@ -160,15 +184,16 @@ public class MainScreenTest {
         MainActivity main = started(controller);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
 
-        System.out.println("DEB " + ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled"));
         click(main, R.id.iv_menu);
-        System.out.println("DRAWER " + drawer.isDrawerVisible(Gravity.START) + " " + drawer.getWidth() + " " + main.findViewById(R.id.ll_start).getLeft());
+        drawFrames(main);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         click(main, R.id.iv_menu);
+        drawFrames(main);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         click(main, R.id.iv_menu);
+        drawFrames(main);
         main.onBackPressed();
-        idle();
+        drawFrames(main);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
 
@@ -203,7 +228,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void promoItemsHideByTheBitMaskAndOpenTheStore() throws Exception {
+    public void promoItemsHideByTheBitMaskAndOpenThePromotedApp() throws Exception {
         PreferenceHelper.putInt(app, "sliding_item_flag", 7);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = started(controller);
@@ -218,8 +243,9 @@ public class MainScreenTest {
         assertEquals(5, PreferenceHelper.getInt(app, "sliding_item_flag", 7));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertNotNull(store);
-        System.out.println("STORE " + store + " " + store.getComponent());
-        assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=" + main.getPackageName()));
+        // The promo items name this app's own package, which is installed: it is launched
+        // rather than its store page.
+        assertEquals(main.getPackageName(), store.getPackage());
         controller.pause().stop().destroy();
 
         MainActivity again = started(Robolectric.buildActivity(MainActivity.class).setup());
@@ -227,6 +253,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(shadows = OutputMixVisualizer.class)
     public void levelMeterLightsTheLedsFromTheOutputMix() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -310,6 +337,18 @@ public class MainScreenTest {
     private static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * A second of frames for the drawer: it slides in computeScroll, which each drawn frame calls
+     * (Robolectric draws no frames by itself).
+     */
+    private static void drawFrames(MainActivity main) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
     }
 
     private static void idle() {

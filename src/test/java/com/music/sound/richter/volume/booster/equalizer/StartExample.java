@@ -39,7 +39,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// The host's Equalizer has no bands of its own: the shadows describe a device's (5 bands, +-15 dB).
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
+        shadows = {EqualizerPageTest.DeviceAudioEffect.class, EqualizerPageTest.DeviceEqualizer.class})
 public class StartExample {
 
     @Test
