@@ -196,13 +196,15 @@ public class BoostPageTest {
     }
 
     @Test
-    public void leavingStopsTheServiceOnlyWithoutBoost() {
+    public void leavingStopsTheServiceOnlyWithoutBoost() throws InterruptedException {
         launch();
+        MainScreenTest.started(controller);
         controller.pause().stop().destroy();
         assertEquals(ExtraVolumeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         PreferenceHelper.putFloat(app, "boost_degree", 180f);
         launch();
+        MainScreenTest.started(controller);
         controller.pause().stop().destroy();
         assertNull(shadowOf(app).getNextStoppedService());
     }

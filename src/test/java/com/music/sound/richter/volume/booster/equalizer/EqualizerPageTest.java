@@ -155,7 +155,7 @@ public class EqualizerPageTest {
     }
 
     @Test
-    public void genreListAppliesAPresetThatOutlastsRecreation() {
+    public void genreListAppliesAPresetThatOutlastsRecreation() throws InterruptedException {
         PreferenceHelper.putBoolean(app, "eq_enable", true);
         ActivityController<MainActivity> controller = start();
         EqFragment eq = openEqPage(controller.get());
@@ -166,6 +166,7 @@ public class EqualizerPageTest {
         assertEquals("Rock", eq.mTvMode.getText().toString());
         assertNull(genreList(controller.get()));
 
+        MainScreenTest.started(controller);
         controller.recreate();
         idle();
         MainActivity main = controller.get();

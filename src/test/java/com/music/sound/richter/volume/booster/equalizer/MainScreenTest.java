@@ -315,7 +315,7 @@ public class MainScreenTest {
     }
 
     /** Waits for the receivers that onCreate registers 100 ms later on its scheduler thread. */
-    private static MainActivity started(ActivityController<MainActivity> controller) throws InterruptedException {
+    static MainActivity started(ActivityController<MainActivity> controller) throws InterruptedException {
         MainActivity main = controller.get();
         for (int i = 0; i < 200 && ReflectionHelpers.getField(main, "registeredReceivers") == null; i++) {
             Thread.sleep(10);
