@@ -33,7 +33,6 @@ import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.RingRoundView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +82,7 @@ public class BoostPageTest {
         View knob = main.findViewById(R.id.nr_boost);
 
         drag(knob, 180f);
-        assertEquals(180f, ((RingRoundView) main.findViewById(R.id.rr_boost)).getDegree(), 0.5f);
+        assertEquals(180f, (float) ReflectionHelpers.getField(main.findViewById(R.id.rr_boost), "degree"), 0.5f);
         assertEquals(40L, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(180f, PreferenceHelper.getFloat(app, "boost_degree", 0f), 0.5f);
         assertEquals("Increase volume 50%.", notificationText());

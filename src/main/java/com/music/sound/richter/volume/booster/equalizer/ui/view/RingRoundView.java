@@ -29,10 +29,6 @@ public class RingRoundView extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public float getDegree() {
-        return degree;
-    }
-
     public void setDegree(float degree) {
         this.degree = degree;
         invalidate();
