@@ -19,7 +19,7 @@ import com.music.sound.richter.volume.booster.equalizer.R;
  */
 public class PromoteIconView extends ConstraintLayout {
 
-    public ImageView iconView;
+    public ImageView iconImage;
     public TextView titleView;
     public final ImageView adImage;
 
@@ -27,7 +27,7 @@ public class PromoteIconView extends ConstraintLayout {
         super(ctx, attrs);
         int layoutId = R.layout.view_promote_icon;
         LayoutInflater.from(ctx).inflate(layoutId, this);
-        iconView = (ImageView) findViewById(R.id.ivIcon);
+        iconImage = (ImageView) findViewById(R.id.ivIcon);
         titleView = (TextView) findViewById(R.id.tvTitle);
 
         ImageView adImage2 = (ImageView) findViewById(R.id.ivAd);
@@ -43,8 +43,8 @@ public class PromoteIconView extends ConstraintLayout {
 
     public void setIconBmp(Bitmap bmp) {
         // Setting a bitmap always makes the icon visible.
-        iconView.setVisibility(View.VISIBLE);
-        iconView.setImageBitmap(bmp);
+        iconImage.setVisibility(View.VISIBLE);
+        iconImage.setImageBitmap(bmp);
     }
 
     public void setTitle(String title) {

@@ -4,27 +4,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
     /**
-     * An adaptive banner of the given width in dp; the stand-in uses the standard 50 dp height.
+     * An adaptive banner of the given width in dp; the stand-in's banner fills its container's
+     * width and uses the standard 50 dp height.
      */
     public static AdSize getCurrentOrientationBannerAdSizeWithWidth(Context context, int width) {
-        return new AdSize(width, 50);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        return new AdSize(50);
     }
 
     public int getHeightInPixels(Context context) {

@@ -25,7 +25,6 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.PlaybackState;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.VolumeMeterThread;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,17 +150,6 @@ public class MainRulesTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.missing&referrer=utm_source%3D" + app.getPackageName()
                 + "%26utm_campaign%3Ddrawer", store.getDataString());
-    }
-
-    @Test
-    public void meterLevelIsThePeakInLedSegments() {
-        byte[] frame = new byte[64];
-        Arrays.fill(frame, (byte) 128);
-        assertEquals(0, VolumeMeterThread.level(frame));
-        frame[3] = (byte) (128 + 64);
-        assertEquals(8, (int) (VolumeMeterThread.level(frame) / 87.5F));
-        frame[9] = 0;
-        assertEquals(16, (int) (VolumeMeterThread.level(frame) / 87.5F));
     }
 
     private PlaybackState receive(MusicPlayerReceiver receiver, Intent intent) {

@@ -32,7 +32,6 @@ import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeServi
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SettingVibrateActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityLauncher;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
@@ -210,7 +209,7 @@ public class MainScreenTest {
         assertEquals("App: Extra Volume Booster;v1", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         click(main, R.id.ll_policy);
-        assertEquals(ActivityLauncher.PRIVACY_POLICY_URL, shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://volume-app.example/privacy-policy", shadowOf(main).getNextStartedActivity().getDataString());
         click(main, R.id.ll_more_app);
         assertEquals("market://search?q=pub:SamplePublisher", shadowOf(main).getNextStartedActivity().getDataString());
 

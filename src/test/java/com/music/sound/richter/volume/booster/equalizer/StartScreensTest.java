@@ -27,7 +27,6 @@ import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivi
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdConfig;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.InterstitialAdManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -58,7 +58,6 @@ public class StartScreensTest {
         for (AdConfig config : MainActivity.adTypes) {
             loadState.setInt(config, -1);
         }
-        MobclickAgent.getEvents().clear();
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -172,6 +171,6 @@ public class StartScreensTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
         main.findViewById(R.id.iv_eq).performClick();
-        assertTrue(MobclickAgent.getEvents().contains("vb_eq_main:eq_tab"));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent vb_eq_main eq_tab")));
     }
 }

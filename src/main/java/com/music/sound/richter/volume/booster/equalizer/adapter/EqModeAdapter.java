@@ -51,7 +51,7 @@ public class EqModeAdapter extends RecyclerView.Adapter<EqModeAdapter.GenreHolde
 
     @Override
     public int getItemCount() {
-        return genres == null ? 0 : genres.size();
+        return genres.size();
     }
 
     static class GenreHolder extends RecyclerView.ViewHolder {

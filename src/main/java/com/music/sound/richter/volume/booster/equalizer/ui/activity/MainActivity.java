@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
         }
         AdLoader.showBanner(this, R.id.ll_ad_banner, AdPlacement.MAIN_BANNER_AD);
         // The promote icon and title start hidden before the view is attached.
-        mPromoteIconView.iconView.setVisibility(View.GONE);
+        mPromoteIconView.iconImage.setVisibility(View.GONE);
         mPromoteIconView.titleView.setVisibility(View.GONE);
         PromoteManager.attachIconView(this, mPromoteIconView, true);
     }

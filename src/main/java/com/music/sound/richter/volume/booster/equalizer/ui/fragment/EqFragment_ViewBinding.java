@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -95,7 +94,6 @@ public class EqFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         EqFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

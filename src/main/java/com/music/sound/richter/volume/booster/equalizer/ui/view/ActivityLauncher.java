@@ -10,7 +10,7 @@ import android.net.Uri;
  * Opens outside pages and reads this app's package info.
  */
 public final class ActivityLauncher {
-    public static final String PRIVACY_POLICY_URL = "https://volume-app.example/privacy-policy";
+    private static final String PRIVACY_POLICY_URL = "https://volume-app.example/privacy-policy";
 
     private ActivityLauncher() {
     }

@@ -11,13 +11,7 @@ import android.os.Handler;
 final class ConnectionManager {
     final Object lock = new Object();
     final ConnectionTracker tracker = ConnectionTracker.getInstance();
-    final Context context;
-    final Handler handler;
-    final long timeout;
-
-    ConnectionManager(Context context, Handler handler, long timeout) {
-        this.context = context;
-        this.handler = handler;
-        this.timeout = timeout;
-    }
+    Context context;
+    Handler handler;
+    long timeout;
 }

@@ -9,6 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,6 @@ import java.util.List;
 public final class LinkableText extends SpannableString {
     public final Context context;
     public final List<TextRange> ranges = new ArrayList<>();
-    public int colorRes;
     public int color;
 
     private LinkableText(Context context, CharSequence text) {
@@ -31,10 +32,10 @@ public final class LinkableText extends SpannableString {
     }
 
     /**
-     * Records the colour resource of the link; the resolved value goes into color.
+     * Colours the link with the colour resource: its resolved value goes into color.
      */
     public LinkableText colorRes(int colorRes) {
-        this.colorRes = colorRes;
+        this.color = ContextCompat.getColor(context, colorRes);
         return this;
     }
 

@@ -16,11 +16,9 @@ public abstract class MusicPlayerReceiver extends BroadcastReceiver {
     public Context context;
     public TrackInfo trackInfo;
     public final String defaultSource;
-    public final String playerName;
 
     public MusicPlayerReceiver(String defaultSource, String playerName) {
         this.defaultSource = defaultSource;
-        this.playerName = playerName;
     }
 
     @Override
@@ -36,9 +34,7 @@ public abstract class MusicPlayerReceiver extends BroadcastReceiver {
         }
         save(state);
         for (PlayerEventBus.Listener listener : PlayerEventBus.getInstance().listeners) {
-            if (listener != null) {
-                listener.onChanged(state);
-            }
+            listener.onChanged(state);
         }
     }
 

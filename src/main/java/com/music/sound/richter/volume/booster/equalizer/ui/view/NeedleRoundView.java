@@ -33,10 +33,6 @@ public class NeedleRoundView extends View {
     private boolean enable = true;
     private DegreeChangeListener listener;
 
-    public NeedleRoundView(Context context) {
-        this(context, null);
-    }
-
     public NeedleRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         knobPaint.setColor(0xFF3A3F4B);

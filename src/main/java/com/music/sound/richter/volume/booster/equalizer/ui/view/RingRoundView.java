@@ -18,10 +18,6 @@ public class RingRoundView extends View {
     private final RectF oval = new RectF();
     private float degree = 50f;
 
-    public RingRoundView(Context context) {
-        this(context, null);
-    }
-
     public RingRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setStyle(Paint.Style.STROKE);
@@ -31,12 +27,6 @@ public class RingRoundView extends View {
 
     public void setDegree(float degree) {
         this.degree = degree;
-        invalidate();
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
         invalidate();
     }
 

@@ -1,19 +1,18 @@
 package com.music.sound.richter.volume.booster.equalizer.ui.view;
 
 /**
- * One promo row of the side drawer: icon, title, content text and whether it is shown.
+ * One promo row of the side drawer: icon, title and content text.
  */
 public final class SlidingItem {
     public final int iconRes;
     public final String title;
     public final String content;
-    public final int state;
 
+    /** MainActivity adds only the visible items, so the state is not kept. */
     public SlidingItem(int iconRes, String title, String content, int state) {
         this.iconRes = iconRes;
         this.title = title;
         this.content = content;
-        this.state = state;
     }
 
     public static final class SlidingItemState {

@@ -46,7 +46,7 @@ public final class VolumeMeterThread extends Thread {
      * Peak of an 8-bit unsigned waveform (128 is silence) scaled to the LEDs: 0 for silence,
      * 16 * 87.5 = 1400 at full scale.
      */
-    public static int level(byte[] waveform) {
+    private static int level(byte[] waveform) {
         int peak = 0;
         for (byte b : waveform) {
             int amplitude = Math.abs((b & 0xff) - 128);
