@@ -23,6 +23,7 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.AdConfig;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.InterstitialAdManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.ToastHolder;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -86,6 +87,7 @@ public class AppSmokeTest {
         ReflectionHelpers.setStaticField(AmazonReceiver.class, "playing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PlayerEventBus.getInstance().listeners.clear();
+        ToastHolder.toast = null;
         for (AdConfig config : MainActivity.adTypes) {
             ReflectionHelpers.setField(config, "loadState", -1);
         }

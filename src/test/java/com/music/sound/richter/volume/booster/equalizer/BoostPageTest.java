@@ -1,5 +1,7 @@
 package com.music.sound.richter.volume.booster.equalizer;
 
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.idle;
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,18 +14,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.audiofx.LoudnessEnhancer;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,8 +32,8 @@ import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.WarningHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,36 +41,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The boost page's jobs, run from MainActivity with ExtraVolumeService behind its binder. */
+/**
+ * The boost page's jobs, run from MainActivity with ExtraVolumeService behind its binder; then the
+ * rules they rest on: the knob's range, which preset lights up, and the warnings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoostPageTest {
-    static final int[] PRESET_IDS = {R.id.tv_preset_mute, R.id.tv_preset_30, R.id.tv_preset_60, R.id.tv_preset_100,
+    private static final int[] PRESET_IDS = {R.id.tv_preset_mute, R.id.tv_preset_30, R.id.tv_preset_60, R.id.tv_preset_100,
             R.id.tv_preset_125, R.id.tv_preset_150, R.id.tv_preset_175, R.id.tv_preset_200};
 
-    private Application app;
-    private AudioManager audio;
-    private ServiceController<ExtraVolumeService> service;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AudioManager audio = app.getSystemService(AudioManager.class);
+    private ExtraVolumeService service;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        BaseFragment.boostService = null;
-        app = RuntimeEnvironment.getApplication();
-        audio = app.getSystemService(AudioManager.class);
-        // The system creates the service and hands its binder to whoever binds it.
-        service = Robolectric.buildService(ExtraVolumeService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtraVolumeService.class), service.get().onBind(new Intent()));
-    }
-
-    @After
-    public void tearDown() {
-        BaseFragment.boostService = null;
+        service = AppSmokeTest.newProcess();
     }
 
     @Test
@@ -92,8 +82,8 @@ public class BoostPageTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ExtraVolumeService.class.getName(), started.getComponent().getClassName());
         assertEquals(50, started.getIntExtra("notification_num", 0));
-        service.withIntent(started).startCommand(0, 1);
-        assertEquals(23555, shadowOf(service.get()).getLastForegroundNotificationId());
+        service.onStartCommand(started, 0, 1);
+        assertEquals(23555, shadowOf(service).getLastForegroundNotificationId());
         idle();
         assertNotNull(BaseFragment.boostService);
 
@@ -120,16 +110,16 @@ public class BoostPageTest {
         assertOnlySelected(R.id.tv_preset_60);
         assertEquals(60, PreferenceHelper.getInt(app, "volume_value", 0));
 
-        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        key(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(66, bar.getProgress());
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
-        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        key(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(100, bar.getProgress());
         assertOnlySelected(R.id.tv_preset_100);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        key(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(0, bar.getProgress());
     }
@@ -158,7 +148,7 @@ public class BoostPageTest {
         assertEquals("Increase volume 50%.", notificationText());
 
         // No warning again; the armed ad shows, with volume and boost lowered until it closes.
-        tap(R.id.tv_preset_125, false);
+        main.findViewById(R.id.tv_preset_125).performClick();
         assertSame(warning, ShadowDialog.getLatestDialog());
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(0f, loudness().getTargetGain(), 1f);
@@ -195,42 +185,105 @@ public class BoostPageTest {
     }
 
     @Test
-    public void leavingStopsTheServiceOnlyWithoutBoost() throws InterruptedException {
+    public void leavingStopsTheServiceOnlyWithoutBoost() {
         launch();
-        MainScreenTest.started(controller);
         controller.pause().stop().destroy();
         assertEquals(ExtraVolumeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         PreferenceHelper.putFloat(app, "boost_degree", 180f);
         launch();
-        MainScreenTest.started(controller);
         controller.pause().stop().destroy();
         assertNull(shadowOf(app).getNextStoppedService());
     }
 
-    private void launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        idle();
+    // ---- the rules ----------------------------------------------------------------------------------
+
+    @Test
+    public void knobStopsAtBothEndsOfItsRange() {
+        launch();
+        View knob = main.findViewById(R.id.nr_boost);
+        drag(knob, 300f);
+        drag(knob, 350f);
+        assertEquals(310f, PreferenceHelper.getFloat(app, "boost_degree", 0f), 0f);
+        drag(knob, 60f);
+        drag(knob, 20f);
+        assertEquals(50f, PreferenceHelper.getFloat(app, "boost_degree", 0f), 0f);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void tap(int id) {
-        tap(id, true);
-    }
-
-    private void tap(int id, boolean thenIdle) {
-        main.findViewById(id).performClick();
-        if (thenIdle) {
-            idle();
+    @Test
+    public void onlyExactVolumeAndBoostPairsLightAPreset() {
+        launch();
+        VbFragment vb = (VbFragment) main.pageAdapter.getItem(0);
+        // {boost degree, volume percent, lit preset (0 = none)}: degrees 50..310 are boost 0..100%
+        Object[][] cases = {
+                {50f, 0, R.id.tv_preset_mute}, {50f, 30, R.id.tv_preset_30}, {50f, 60, R.id.tv_preset_60},
+                {50f, 100, R.id.tv_preset_100}, {115f, 100, R.id.tv_preset_125}, {180f, 100, R.id.tv_preset_150},
+                {245f, 100, R.id.tv_preset_175}, {310f, 100, R.id.tv_preset_200},
+                {50f, 45, 0}, {180f, 90, 0}, {128f, 100, 0}};
+        for (Object[] c : cases) {
+            PreferenceHelper.putFloat(app, "boost_degree", (Float) c[0]);
+            PreferenceHelper.putInt(app, "volume_value", (Integer) c[1]);
+            vb.refreshVolumeUi();
+            for (int id : PRESET_IDS) {
+                assertEquals(c[0] + "/" + c[1], id == (Integer) c[2], main.findViewById(id).isSelected());
+            }
         }
     }
 
+    @Test
+    public void highVolumeWarningComesOnlyAbove100AndAgainAfterCancel() {
+        launch();
+        tap(R.id.tv_preset_60);
+        assertNull("no warning up to 100%", ShadowDialog.getLatestDialog());
+
+        tap(R.id.tv_preset_175);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(WarningHelper.hasConfirmed(app));
+
+        tap(R.id.tv_preset_175);
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+    }
+
+    @Test
+    public void maxAsksOncePerOutputMode() {
+        PreferenceHelper.putBoolean(app, "high_volume_warning_confirmed", true);
+        launch();
+
+        tap(R.id.tv_preset_200);
+        Dialog speaker = ShadowDialog.getLatestDialog();
+        speaker.findViewById(R.id.rl_ok).performClick();
+        idle();
+        assertEquals(310f, PreferenceHelper.getFloat(app, "boost_degree", 0f), 0f);
+        tap(R.id.tv_preset_200);
+        assertSame(speaker, ShadowDialog.getLatestDialog());
+
+        audio.setWiredHeadsetOn(true);
+        tap(R.id.tv_preset_200);
+        Dialog headset = ShadowDialog.getLatestDialog();
+        assertTrue(headset != speaker && headset.isShowing());
+    }
+
+    // ---- the user's hands and eyes -------------------------------------------------------------
+
+    private void launch() {
+        controller = AppSmokeTest.launch(null);
+        main = controller.get();
+    }
+
+    private void tap(int id) {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    private void key(int code) {
+        main.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
     /** Drags the knob from its rest position round to the given degree (clockwise from straight down). */
-    static void drag(View knob, float degree) {
+    private static void drag(View knob, float degree) {
         float cx = knob.getWidth() / 2f;
         float cy = knob.getHeight() / 2f;
         double a = Math.toRadians(90f + degree);
@@ -267,6 +320,6 @@ public class BoostPageTest {
 
     /** The service's loudness enhancer, or null once released. */
     private LoudnessEnhancer loudness() {
-        return ReflectionHelpers.getField(service.get(), "loudnessEnhancer");
+        return ReflectionHelpers.getField(service, "loudnessEnhancer");
     }
 }

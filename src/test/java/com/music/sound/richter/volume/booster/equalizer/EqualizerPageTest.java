@@ -1,23 +1,29 @@
 package com.music.sound.richter.volume.booster.equalizer;
 
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.click;
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.idle;
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.launch;
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -31,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.music.sound.richter.volume.booster.equalizer.base.BaseFragment;
 import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment;
@@ -43,15 +48,15 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
@@ -61,11 +66,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-/** The equalizer page's jobs, run from MainActivity as the app joins it, against the real service. */
+/**
+ * The equalizer page's jobs, run from MainActivity as the app joins it, against the real service;
+ * then the rules they rest on: where saved genres sit in the list, and when a save is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EqualizerPageTest.DeviceAudioEffect.class, EqualizerPageTest.DeviceEqualizer.class})
 public class EqualizerPageTest {
     static final int[] ROCK = {500, 300, -100, 300, 500};
     static final int[] POP = {-100, 200, 500, 100, -200};
@@ -108,29 +113,28 @@ public class EqualizerPageTest {
         }
     }
 
-    static Application app;
-    static ExtraVolumeService service;
-
-    /** A new process: no service connected yet; ExtraVolumeService answers bindService with its binder. */
-    @Before
-    public void setUp() {
-        newProcess();
+    /** A device's visualizer reports its capture size range (Robolectric's native one is null). */
+    @Implements(Visualizer.class)
+    public static class DeviceVisualizer extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
     }
 
-    static void newProcess() {
-        app = RuntimeEnvironment.getApplication();
-        BaseFragment.boostService = null;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        service = Robolectric.buildService(ExtraVolumeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExtraVolumeService.class),
-                service.onBind(new Intent(app, ExtraVolumeService.class)));
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ExtraVolumeService service;
+
+    @Before
+    public void setUp() {
+        service = AppSmokeTest.newProcess();
     }
 
     @Test
     public void switchTurnsTheEffectsOffAndOnAndTheFirstVisitSwitchesItOn() {
         PreferenceHelper.putFloat(app, "BASS_DEGREE", 180f);
         PreferenceHelper.putFloat(app, "vir_degree", 245f);
-        MainActivity main = start().get();
+        MainActivity main = launch(null).get();
         EqFragment eq = openEqPage(main);
         assertTrue(eq.mChbSwitch.isChecked());
         assertTrue(PreferenceHelper.getBoolean(app, "eq_enable", false));
@@ -141,6 +145,9 @@ public class EqualizerPageTest {
         assertEquals(0, bassBoost().getRoundedStrength());
         assertEquals(0, virtualizer().getRoundedStrength());
         assertControlsEnabled(eq, false);
+        // no boost and the equalizer off: the service leaves the foreground with its notification
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertNull(shadowOf(notifications).getNotification(23555));
 
         click(main.findViewById(R.id.iv_vb));
         click(main.findViewById(R.id.iv_eq));
@@ -152,12 +159,13 @@ public class EqualizerPageTest {
         assertEquals(750, virtualizer().getRoundedStrength());
         assertArrayEquals(NORMAL, bands());
         assertControlsEnabled(eq, true);
+        assertNotNull(shadowOf(notifications).getNotification(23555));
     }
 
     @Test
-    public void genreListAppliesAPresetThatOutlastsRecreation() throws InterruptedException {
+    public void genreListAppliesAPresetThatOutlastsRecreation() {
         PreferenceHelper.putBoolean(app, "eq_enable", true);
-        ActivityController<MainActivity> controller = start();
+        ActivityController<MainActivity> controller = launch(null);
         EqFragment eq = openEqPage(controller.get());
 
         pickGenre(controller.get(), eq, "Rock");
@@ -166,10 +174,7 @@ public class EqualizerPageTest {
         assertEquals("Rock", eq.mTvMode.getText().toString());
         assertNull(genreList(controller.get()));
 
-        MainScreenTest.started(controller);
-        controller.recreate();
-        idle();
-        MainActivity main = controller.get();
+        MainActivity main = started(controller.recreate());
         TextView mode = main.findViewById(R.id.tv_mode);
         assertEquals("Rock", mode.getText().toString());
 
@@ -183,7 +188,7 @@ public class EqualizerPageTest {
     @Test
     public void draggingABandMakesTheCustomGenreWhichIsRestoredLater() {
         PreferenceHelper.putBoolean(app, "eq_enable", true);
-        MainActivity main = start().get();
+        MainActivity main = launch(null).get();
         EqFragment eq = openEqPage(main);
         EqSeekBar bar = eq.mVbEqualizer0;
 
@@ -213,7 +218,7 @@ public class EqualizerPageTest {
     @Test
     public void bassAndVirtualizerKnobsSetTheirEffectsAndKeepTheirDegrees() {
         PreferenceHelper.putBoolean(app, "eq_enable", true);
-        MainActivity main = start().get();
+        MainActivity main = launch(null).get();
         EqFragment eq = openEqPage(main);
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -231,7 +236,7 @@ public class EqualizerPageTest {
         PreferenceHelper.putBoolean(app, "eq_enable", true);
         PreferenceHelper.putInt(app, "current_genre", 22);
         PreferenceHelper.putString(app, "genre_custom_json", new Gson().toJson(new CustomGenre("Custom", 400, -200, 0, 700, -900)));
-        MainActivity main = start().get();
+        MainActivity main = launch(null).get();
         EqFragment eq = openEqPage(main);
         int[] curve = {400, -200, 0, 700, -900};
         assertArrayEquals(curve, barLevels(eq));
@@ -252,16 +257,62 @@ public class EqualizerPageTest {
         assertEquals("Mine", eq.mTvMode.getText().toString());
     }
 
-    // ---- the user's hands and eyes -------------------------------------------------------------
+    // ---- the rules --------------------------------------------------------------------------------
 
-    static ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return controller;
+    @Test
+    public void savedGenresFollowTheTwentyThreePresets() {
+        storeGenres(new CustomGenre("A", 100, 200, 300, 400, 500), new CustomGenre("B", -500, -400, 0, 900, 1500));
+        PreferenceHelper.putBoolean(app, "eq_enable", true);
+        PreferenceHelper.putInt(app, "current_genre", 24);
+        MainActivity main = launch(null).get();
+        EqFragment eq = openEqPage(main);
+
+        assertEquals("B", eq.mTvMode.getText().toString());
+        assertArrayEquals(new int[]{-500, -400, 0, 900, 1500}, barLevels(eq));
+        assertArrayEquals(new int[]{-500, -400, 0, 900, 1500}, bands());
+
+        pickGenre(main, eq, "A");
+        assertArrayEquals(new int[]{100, 200, 300, 400, 500}, barLevels(eq));
+        assertArrayEquals(new int[]{100, 200, 300, 400, 500}, bands());
+        assertEquals(23, PreferenceHelper.getInt(app, "current_genre", 0));
     }
 
+    @Test
+    public void saveIsRefusedForEmptyTakenOrEleventhNamesAndForPresets() {
+        CustomGenre[] ten = new CustomGenre[10];
+        for (int i = 0; i < 10; i++) {
+            ten[i] = new CustomGenre("G" + i, 0, 0, 0, 0, 0);
+        }
+        storeGenres(ten);
+        String stored = PreferenceHelper.getString(app, "custom_genre_list", "");
+        PreferenceHelper.putBoolean(app, "eq_enable", true);
+        PreferenceHelper.putInt(app, "current_genre", 22);
+        MainActivity main = launch(null).get();
+        EqFragment eq = openEqPage(main);
+
+        Dialog dialog = saveAs(eq, "  ");
+        assertTrue("an empty name keeps the dialog open", dialog.isShowing());
+        dialog.dismiss();
+        for (String taken : new String[]{"Rock", "G3"}) {
+            dialog = saveAs(eq, taken);
+            assertEquals(main.getString(R.string.exists_already), ShadowToast.getTextOfLatestToast());
+            dialog.dismiss();
+        }
+        saveAs(eq, "Eleventh");
+        assertEquals(main.getString(R.string.save_notdone), ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, PreferenceHelper.getString(app, "custom_genre_list", ""));
+
+        pickGenre(main, eq, "Rock");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(eq.getView().findViewById(R.id.iv_save));
+        assertEquals(main.getString(R.string.save_disable), ShadowToast.getTextOfLatestToast());
+        assertSame("no save dialog", before, ShadowDialog.getLatestDialog());
+    }
+
+    // ---- the user's hands and eyes -------------------------------------------------------------
+
     /** Taps the eq tab; the display then draws the page. */
-    static EqFragment openEqPage(MainActivity main) {
+    private static EqFragment openEqPage(MainActivity main) {
         click(main.findViewById(R.id.iv_eq));
         EqFragment eq = (EqFragment) main.pageAdapter.getItem(1);
         frame(eq);
@@ -269,7 +320,7 @@ public class EqualizerPageTest {
     }
 
     /** Opens the genre list from the genre name, scrolls to the row and taps it. */
-    static void pickGenre(MainActivity main, EqFragment eq, String name) {
+    private static void pickGenre(MainActivity main, EqFragment eq, String name) {
         click(eq.mTvMode);
         RecyclerView rows = genreList(main).findViewById(R.id.rv_bg);
         int position = eq.genreNames.indexOf(name);
@@ -280,14 +331,14 @@ public class EqualizerPageTest {
         click(row);
     }
 
-    static Dialog genreList(MainActivity main) {
+    private static Dialog genreList(MainActivity main) {
         DialogFragment list = (DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(GenreListDialogFragment.class.getSimpleName());
         return list == null ? null : list.getDialog();
     }
 
     /** Taps Save, types the name and taps OK; returns the save dialog. */
-    static Dialog saveAs(EqFragment eq, String name) {
+    private static Dialog saveAs(EqFragment eq, String name) {
         click(eq.getView().findViewById(R.id.iv_save));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText(name);
@@ -312,24 +363,15 @@ public class EqualizerPageTest {
         idle();
     }
 
-    static void touch(View view, int action, float x, float y) {
+    private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** What the display does each frame (Robolectric draws none): the bars that asked to be redrawn draw. */
-    static void frame(EqFragment eq) {
+    private static void frame(EqFragment eq) {
         for (EqSeekBar bar : bars(eq)) {
             if (bar.isDirty() && bar.getWidth() > 0) {
                 bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -337,7 +379,7 @@ public class EqualizerPageTest {
         }
     }
 
-    static void assertControlsEnabled(EqFragment eq, boolean enabled) {
+    private static void assertControlsEnabled(EqFragment eq, boolean enabled) {
         assertEquals(enabled, eq.getView().findViewById(R.id.iv_save).isEnabled());
         assertEquals(enabled, eq.mTvMode.isEnabled());
         List<View> controls = new ArrayList<>(List.of(bars(eq)));
@@ -352,14 +394,14 @@ public class EqualizerPageTest {
         }
     }
 
-    // ---- what the bars and the service hold ------------------------------------------------------
+    // ---- what the bars, the preferences and the service hold ---------------------------------------
 
-    static EqSeekBar[] bars(EqFragment eq) {
+    private static EqSeekBar[] bars(EqFragment eq) {
         return new EqSeekBar[]{eq.mVbEqualizer0, eq.mVbEqualizer1, eq.mVbEqualizer2, eq.mVbEqualizer3, eq.mVbEqualizer4};
     }
 
     /** The bars' levels in mB: a bar runs 0..3000 over -1500..1500 mB. */
-    static int[] barLevels(EqFragment eq) {
+    private static int[] barLevels(EqFragment eq) {
         int[] levels = new int[5];
         for (int i = 0; i < 5; i++) {
             assertEquals(3000, bars(eq)[i].getMax());
@@ -368,29 +410,32 @@ public class EqualizerPageTest {
         return levels;
     }
 
-    static int[] levels(CustomGenre genre) {
+    private static int[] levels(CustomGenre genre) {
         return new int[]{genre.level0, genre.level1, genre.level2, genre.level3, genre.level4};
     }
 
-    static List<CustomGenre> storedGenres() {
-        String json = PreferenceHelper.getString(app, "custom_genre_list", "");
-        return json.isEmpty() ? new ArrayList<>()
-                : new Gson().fromJson(json, new TypeToken<ArrayList<CustomGenre>>() {}.getType());
+    private void storeGenres(CustomGenre... genres) {
+        PreferenceHelper.putString(app, "custom_genre_list", new Gson().toJson(List.of(genres)));
     }
 
-    static Equalizer equalizer() {
+    private List<CustomGenre> storedGenres() {
+        return new Gson().fromJson(PreferenceHelper.getString(app, "custom_genre_list", ""),
+                new TypeToken<ArrayList<CustomGenre>>() {}.getType());
+    }
+
+    private Equalizer equalizer() {
         return ReflectionHelpers.getField(service, "equalizer");
     }
 
-    static BassBoost bassBoost() {
+    private BassBoost bassBoost() {
         return ReflectionHelpers.getField(service, "bassBoost");
     }
 
-    static Virtualizer virtualizer() {
+    private Virtualizer virtualizer() {
         return ReflectionHelpers.getField(service, "virtualizer");
     }
 
-    static int[] bands() {
+    private int[] bands() {
         int[] levels = new int[5];
         for (short i = 0; i < 5; i++) {
             levels[i] = equalizer().getBandLevel(i);

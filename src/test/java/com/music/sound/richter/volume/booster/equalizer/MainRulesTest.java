@@ -1,5 +1,6 @@
 package com.music.sound.richter.volume.booster.equalizer;
 
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,6 @@ import com.music.sound.richter.volume.booster.equalizer.receiver.AndroidMusicRec
 import com.music.sound.richter.volume.booster.equalizer.receiver.PowerAmpReceiver;
 import com.music.sound.richter.volume.booster.equalizer.receiver.SpotifyReceiver;
 import com.music.sound.richter.volume.booster.equalizer.receiver.WalkmanReceiver;
-import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AppStoreLauncher;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.MusicPlayerReceiver;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlaybackState;
@@ -32,26 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Rules the main screen rests on: the receivers' parsing, the promo bit mask, the meter's level. */
+/** Rules the main screen rests on: the receivers' parsing, the promo bit mask and the store link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<PlaybackState> heard = new ArrayList<>();
 
     @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(PlayerPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(SpotifyReceiver.class, "playing", false);
-        ReflectionHelpers.setStaticField(AmazonReceiver.class, "playing", false);
-        PlayerEventBus.getInstance().listeners.clear();
+    public void setUp() {
+        AppSmokeTest.newProcess();
         PlayerEventBus.getInstance().listeners.add(heard::add);
-        app = RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -94,12 +88,6 @@ public class MainRulesTest {
         assertEquals(9L, saved.trackInfo.albumId);
         assertTrue(saved.playing);
         assertEquals("com.android.music", saved.pkgName);
-
-        // MIUI has no parser of its own: the default reads the common extras.
-        MusicPlayerReceiver miui = new com.music.sound.richter.volume.booster.equalizer.receiver.MIUIReceiver();
-        PlaybackState state = receive(miui, new Intent("com.miui.player.metachanged").putExtra("track", "M").putExtra("playing", true));
-        assertEquals("M", state.trackInfo.title);
-        assertNull(PlayerPreferences.getInstance(app).getPlayerInfo().trackInfo.artist);
     }
 
     @Test
@@ -126,19 +114,18 @@ public class MainRulesTest {
     }
 
     @Test
-    public void promoClickClearsTheMatchingBit() throws Exception {
-        // {mask, clicked position, mask after, items left}
-        int[][] cases = {{7, 0, 6, 2}, {7, 2, 3, 2}, {6, 0, 4, 1}, {6, 1, 2, 1}, {5, 1, 1, 1}, {3, 1, 1, 1}, {4, 0, 0, 0}};
-        for (int[] c : cases) {
-            PreferenceHelper.putInt(app, "sliding_item_flag", c[0]);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView menu = main.findViewById(R.id.rv_local_ad);
-            assertEquals(Integer.bitCount(c[0]), menu.getAdapter().getItemCount());
-            menu.findViewHolderForAdapterPosition(c[1]).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Arrays.toString(c), c[2], PreferenceHelper.getInt(app, "sliding_item_flag", 7));
-            assertEquals(Arrays.toString(c), c[3], menu.getAdapter().getItemCount());
+    public void promoClickClearsTheBitOfTheItemAtThatVisiblePosition() {
+        // {mask at start, then pairs of (visible position clicked, mask after)}; each click leaves one item fewer
+        int[][] runs = {{7, 2, 3, 1, 1, 0, 0}, {6, 0, 4, 0, 0}, {5, 1, 1}};
+        for (int[] run : runs) {
+            PreferenceHelper.putInt(app, "sliding_item_flag", run[0]);
+            RecyclerView menu = AppSmokeTest.launch(null).get().findViewById(R.id.rv_local_ad);
+            for (int k = 1; k < run.length; k += 2) {
+                menu.findViewHolderForAdapterPosition(run[k]).itemView.performClick();
+                idle();
+                assertEquals(Arrays.toString(run), run[k + 1], PreferenceHelper.getInt(app, "sliding_item_flag", 7));
+                assertEquals(Arrays.toString(run), Integer.bitCount(run[k + 1]), menu.getAdapter().getItemCount());
+            }
         }
     }
 

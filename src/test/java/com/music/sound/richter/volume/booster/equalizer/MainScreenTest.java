@@ -1,5 +1,7 @@
 package com.music.sound.richter.volume.booster.equalizer;
 
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.idle;
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
-import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -27,31 +27,20 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.music.sound.richter.volume.booster.equalizer.base.BaseFragment;
-import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SettingVibrateActivity;
-import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -60,35 +49,17 @@ import java.util.List;
 /** The main screen's jobs, run through MainActivity as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshProcess() {
-        // Each start of the app is a new process: its singletons begin empty.
-        ReflectionHelpers.setStaticField(PlayerPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        PlayerEventBus.getInstance().listeners.clear();
-        BaseFragment.boostService = null;
-        app = RuntimeEnvironment.getApplication();
-        // Robolectric binds no service by itself: hand the pages the real service's binder.
-        ExtraVolumeService service = Robolectric.buildService(ExtraVolumeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtraVolumeService.class), service.onBind(new Intent()));
-    }
-
-    /** Robolectric's Visualizer lacks the device's capture size range. */
-    @Implements(Visualizer.class)
-    public static class OutputMixVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[] {128, 1024};
-        }
+    public void setUp() {
+        AppSmokeTest.newProcess();
     }
 
     @Test
-    public void nowPlayingFollowsPlayerBroadcasts() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = started(controller);
+    public void nowPlayingFollowsPlayerBroadcasts() {
+        ActivityController<MainActivity> controller = launch(null);
+        MainActivity main = controller.get();
         TextView song = main.findViewById(R.id.tv_song_name);
         TextView artist = main.findViewById(R.id.tv_artist);
 
@@ -111,8 +82,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void audioEffectSessionsAreKept() throws Exception {
-        started(Robolectric.buildActivity(MainActivity.class).setup());
+    public void audioEffectSessionsAreKept() {
+        launch(null);
         PlayerPreferences prefs = PlayerPreferences.getInstance(app);
 
         broadcast(new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION)
@@ -129,8 +100,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void playbackKeysSendMediaKeysAndIconFollowsPlayback() throws Exception {
-        MainActivity main = started(Robolectric.buildActivity(MainActivity.class).setup());
+    public void playbackKeysSendMediaKeysAndIconFollowsPlayback() {
+        MainActivity main = launch(null).get();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
         click(main, R.id.iv_next);
@@ -160,8 +131,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabIconsSwitchPages() throws Exception {
-        MainActivity main = started(Robolectric.buildActivity(MainActivity.class).setup());
+    public void tabIconsSwitchPages() {
+        MainActivity main = launch(null).get();
         ViewPager pager = main.findViewById(R.id.vp_content);
         View vb = main.findViewById(R.id.iv_vb);
         View eq = main.findViewById(R.id.iv_eq);
@@ -178,9 +149,9 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerOpensAndItsEntriesOpenTheirPages() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = started(controller);
+    public void drawerOpensAndItsEntriesOpenTheirPages() {
+        ActivityController<MainActivity> controller = launch(null);
+        MainActivity main = controller.get();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
 
         click(main, R.id.iv_menu);
@@ -221,16 +192,16 @@ public class MainScreenTest {
         assertEquals(R.drawable.ic_vibration_setting, shadowOf(vibration.getDrawable()).getCreatedFromResId());
         controller.pause().stop().destroy();
 
-        MainActivity again = started(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity again = launch(null).get();
         ImageView icon = again.findViewById(R.id.iv_vibration);
         assertEquals(R.drawable.ic_vibration_setting, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void promoItemsHideByTheBitMaskAndOpenThePromotedApp() throws Exception {
+    public void promoItemsHideByTheBitMaskAndOpenThePromotedApp() {
         PreferenceHelper.putInt(app, "sliding_item_flag", 7);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = started(controller);
+        ActivityController<MainActivity> controller = launch(null);
+        MainActivity main = controller.get();
         RecyclerView menu = main.findViewById(R.id.rv_local_ad);
         assertEquals(3, menu.getAdapter().getItemCount());
 
@@ -247,55 +218,66 @@ public class MainScreenTest {
         assertEquals(main.getPackageName(), store.getPackage());
         controller.pause().stop().destroy();
 
-        MainActivity again = started(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity again = launch(null).get();
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rv_local_ad)).getAdapter().getItemCount());
     }
 
     @Test
-    @Config(shadows = OutputMixVisualizer.class)
-    public void levelMeterLightsTheLedsFromTheOutputMix() throws Exception {
+    public void levelMeterLightsTheLedsOfTheCurrentPage() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = started(controller);
+        ActivityController<MainActivity> controller = launch(null);
+        MainActivity main = controller.get();
         ShadowVisualizer visualizer = shadowOf(main.visualizerEffect.visualizer);
-        VbFragment page = (VbFragment) main.pageAdapter.getItem(0);
-        LedView[] leds = {page.mLedLeft1, page.mLedLeft2, page.mLedRight1, page.mLedRight2};
+        try {
+            // A half-scale peak lights half of the 16 segments.
+            visualizer.setSource(waveform(128 + 64, 0));
+            assertLit(main, 0, 8);
+            click(main, R.id.iv_eq);
+            assertLit(main, 1, 8);
+            visualizer.setSource(waveform(128, 0));
+            assertLit(main, 1, 0);
 
-        visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
-            @Override
-            public int getWaveForm(byte[] waveform) {
-                for (int i = 0; i < waveform.length; i++) {
-                    waveform[i] = (byte) (i % 2 == 0 ? 250 : 6);
-                }
-                return 0;
-            }
-        });
-        letMeterRun();
-        for (LedView led : leds) {
-            assertTrue(led.litCount > 10);
+            visualizer.setSource(waveform(128, -3));
+            meterRuns(() -> assertEquals(main.getString(R.string.spectrum_cannot_show), ShadowToast.getTextOfLatestToast()));
+        } finally {
+            controller.pause();
         }
+    }
 
-        visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
+    /** Frames of one sample value, or a failing capture. */
+    private static ShadowVisualizer.VisualizerSource waveform(int sample, int status) {
+        return new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getWaveForm(byte[] waveform) {
-                Arrays.fill(waveform, (byte) 128);
-                return 0;
+                Arrays.fill(waveform, (byte) sample);
+                return status;
+            }
+        };
+    }
+
+    /** The given page's four LED columns come to light count segments. */
+    private static void assertLit(MainActivity main, int page, int count) {
+        View view = main.pageAdapter.getItem(page).getView();
+        meterRuns(() -> {
+            for (int id : new int[]{R.id.led_left_1, R.id.led_left_2, R.id.led_right_1, R.id.led_right_2}) {
+                assertEquals(count, ((LedView) view.findViewById(id)).litCount);
             }
         });
-        letMeterRun();
-        for (LedView led : leds) {
-            assertEquals(0, led.litCount);
+    }
+
+    /** Lets the meter's thread capture frames (about one per 50 ms) until the check holds, 3 s at most. */
+    private static void meterRuns(Runnable check) {
+        for (int i = 0; i < 60; i++) {
+            try {
+                Thread.sleep(50);
+                idle();
+                check.run();
+                return;
+            } catch (AssertionError | InterruptedException notYet) {
+                // the frames captured so far do not show it yet
+            }
         }
-
-        visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
-            @Override
-            public int getWaveForm(byte[] waveform) {
-                return -3;
-            }
-        });
-        letMeterRun();
-        assertEquals(main.getString(R.string.spectrum_cannot_show), ShadowToast.getTextOfLatestToast());
-        controller.pause();
+        check.run();
     }
 
     private static List<String> titles(RecyclerView menu) {
@@ -313,23 +295,8 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, artist.getVisibility());
     }
 
-    /** Waits for the receivers that onCreate registers 100 ms later on its scheduler thread. */
-    static MainActivity started(ActivityController<MainActivity> controller) throws InterruptedException {
-        MainActivity main = controller.get();
-        for (int i = 0; i < 200 && ReflectionHelpers.getField(main, "registeredReceivers") == null; i++) {
-            Thread.sleep(10);
-        }
-        idle();
-        return main;
-    }
-
     private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
-        idle();
-    }
-
-    private static void letMeterRun() throws InterruptedException {
-        Thread.sleep(300);
         idle();
     }
 
@@ -348,9 +315,5 @@ public class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.media.audiofx.Visualizer;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,18 +33,15 @@ import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowVisualizer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,22 +49,18 @@ import java.util.List;
 
 /** Issue 6: the microphone permission dialog, the request through the headless fragment, and its outcomes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PermissionTest.DeviceVisualizer.class)
 public class PermissionTest {
-    /** Robolectric leaves the native capture size range null; a device reports one. */
-    @Implements(Visualizer.class)
-    public static class DeviceVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[]{128, 1024};
-        }
-    }
-
     private static final String MIC = Manifest.permission.RECORD_AUDIO;
     private static final int BARS = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
 
+    @Before
+    public void setUp() {
+        AppSmokeTest.newProcess();
+    }
+
+    /** Stops the level meter's thread, which would otherwise run on into the next test. */
     @After
     public void stopMeter() {
         if (controller != null) controller.pause();
@@ -183,31 +175,25 @@ public class PermissionTest {
     // ---- PermissionFragment result handling ----
 
     @Test
-    public void fragmentDeliversEachResultWithItsRationaleAndIgnoresOtherCodes() {
+    public void fragmentDeliversOnlyPendingResultsOfItsRequestWithTheirRationale() {
         MainActivity main = openFirstStart();
         String cam = Manifest.permission.CAMERA;
+        int granted = PackageManager.PERMISSION_GRANTED;
+        int denied = PackageManager.PERMISSION_DENIED;
         TestObserver<Object> results = request(main, MIC, cam);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(cam, true);
         String[] answered = {MIC, cam};
-        int[] grants = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
 
-        fragment(main).onRequestPermissionsResult(41, answered, grants);
+        fragment(main).onRequestPermissionsResult(41, answered, new int[]{granted, denied});
         results.assertEmpty();
-
-        fragment(main).onRequestPermissionsResult(42, answered, grants);
+        fragment(main).onRequestPermissionsResult(42, answered, new int[]{granted, denied});
         results.assertResult(new PermissionState(MIC, true, false), new PermissionState(cam, false, true));
-    }
 
-    @Test
-    public void fragmentStopsAtFirstPermissionWithoutPendingRequest() {
-        MainActivity main = openFirstStart();
-        TestObserver<Object> results = request(main, MIC);
-
-        fragment(main).onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA, MIC},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // A result naming a permission with no pending request ends the delivery there.
+        results = request(main, MIC);
+        fragment(main).onRequestPermissionsResult(42, new String[]{cam, MIC}, new int[]{granted, granted});
         results.assertEmpty();
-
-        fragment(main).onRequestPermissionsResult(42, new String[]{MIC}, new int[]{PackageManager.PERMISSION_DENIED});
+        fragment(main).onRequestPermissionsResult(42, new String[]{MIC}, new int[]{denied});
         results.assertResult(new PermissionState(MIC, false, false));
     }
 
@@ -234,6 +220,7 @@ public class PermissionTest {
 
     private MainActivity open(ActivityController<MainActivity> c) {
         controller = c.setup();
+        AppSmokeTest.started(controller);
         idle(1);
         return c.get();
     }

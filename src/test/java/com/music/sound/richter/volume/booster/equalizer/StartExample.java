@@ -39,9 +39,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The host's Equalizer has no bands of its own: the shadows describe a device's (5 bands, +-15 dB).
-@Config(qualifiers = "w360dp-h640dp-xhdpi",
-        shadows = {EqualizerPageTest.DeviceAudioEffect.class, EqualizerPageTest.DeviceEqualizer.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
 
     @Test

@@ -1,14 +1,16 @@
 package com.music.sound.richter.volume.booster.equalizer;
 
-import static android.os.Looper.getMainLooper;
+import static com.music.sound.richter.volume.booster.equalizer.AppSmokeTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -25,11 +27,15 @@ import com.music.sound.richter.volume.booster.equalizer.ui.activity.PolicyActivi
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SettingVibrateActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdConfig;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AdLoader;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AdPlacement;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AdShowCallback;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.InterstitialAdManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,38 +45,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
+/**
+ * Policy consent, splash, the vibration setting screen, the banner and interstitial placements and
+ * the analytics events; then the rules the ads rest on (unit id fallback order, load states).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The ad manager, the placements' load states and ButterKnife's click debounce are static:
-     * start each test from scratch.
-     */
-    static void resetStatics() throws Exception {
-        Field instance = InterstitialAdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field loadState = AdConfig.class.getDeclaredField("loadState");
-        loadState.setAccessible(true);
-        for (AdConfig config : MainActivity.adTypes) {
-            loadState.setInt(config, -1);
-        }
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
-    public void setUp() throws Exception {
-        resetStatics();
-    }
-
-    private static String started(android.app.Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    public void setUp() {
+        AppSmokeTest.newProcess();
     }
 
     @Test
@@ -92,11 +80,11 @@ public class StartScreensTest {
         text.getSpans(start, end, ClickableSpan.class)[0].onClick(agree);
         Intent page = shadowOf(policy).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https", page.getData().getScheme());
+        assertEquals("https://volume-app.example/privacy-policy", page.getDataString());
 
         policy.findViewById(R.id.policy_start).performClick();
         assertFalse(PreferenceHelper.getBoolean(app, "FIRST_TIME_OPEN", true));
-        assertEquals(SplashActivity.class.getName(), started(policy));
+        assertEquals(SplashActivity.class.getName(), next(policy));
         assertTrue(policy.isFinishing());
     }
 
@@ -104,7 +92,7 @@ public class StartScreensTest {
     public void laterLaunchGoesStraightToSplash() {
         PreferenceHelper.putBoolean(app, "FIRST_TIME_OPEN", false);
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        assertEquals(SplashActivity.class.getName(), started(policy));
+        assertEquals(SplashActivity.class.getName(), next(policy));
         assertTrue(policy.isFinishing());
         assertEquals("", ((TextView) policy.findViewById(R.id.policy_agree)).getText().toString());
     }
@@ -124,22 +112,21 @@ public class StartScreensTest {
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2999));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         for (AdConfig config : MainActivity.adTypes) {
             assertTrue(manager.isAdLoaded(config));
         }
-        assertNull(started(splash));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(MainActivity.class.getName(), started(splash));
+        assertNull(next(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(MainActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void vibrationSettingStoresModeAndCloses() {
-        SettingVibrateActivity screen = Robolectric.buildActivity(SettingVibrateActivity.class).setup().get();
+        SettingVibrateActivity screen = vibrationSetting();
         assertTrue(screen.findViewById(R.id.iv_intermittent).isSelected());
         assertFalse(screen.findViewById(R.id.iv_quiet).isSelected());
-        shadowOf(getMainLooper()).idle();
         ViewGroup banner = screen.findViewById(R.id.ad_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -147,30 +134,107 @@ public class StartScreensTest {
         screen.findViewById(R.id.ll_quiet).performClick();
         assertEquals(0, PreferenceHelper.getInt(app, "vibrate_mode", -1));
         assertTrue(screen.isFinishing());
-        shadowOf(getMainLooper()).idle();
+        idle();
 
-        screen = Robolectric.buildActivity(SettingVibrateActivity.class).setup().get();
+        screen = vibrationSetting();
         assertTrue(screen.findViewById(R.id.iv_quiet).isSelected());
         assertFalse(screen.findViewById(R.id.iv_intermittent).isSelected());
         screen.findViewById(R.id.iv_continuous).performClick();
         assertEquals(2, PreferenceHelper.getInt(app, "vibrate_mode", -1));
-        shadowOf(getMainLooper()).idle();
+        idle();
 
-        screen = Robolectric.buildActivity(SettingVibrateActivity.class).setup().get();
+        // A stored mode other than 0..2 selects none; the back icon closes the screen.
+        PreferenceHelper.putInt(app, "vibrate_mode", 3);
+        screen = vibrationSetting();
+        for (int icon : new int[]{R.id.iv_quiet, R.id.iv_intermittent, R.id.iv_continuous}) {
+            assertFalse(screen.findViewById(icon).isSelected());
+        }
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
+    @Config(qualifiers = "w411dp-h891dp") // tall enough: MainActivity$2 hides the banner above a short pager
     public void mainScreenShowsBannerAndSendsAnalytics() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        MainActivity main = AppSmokeTest.launch(null).get();
         ViewGroup banner = main.findViewById(R.id.ll_ad_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
         main.findViewById(R.id.iv_eq).performClick();
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent vb_eq_main eq_tab")));
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndReloadsAfterClosing() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        AdConfig config = AdPlacement.VOLUME_PRESET;
+        List<String> calls = new ArrayList<>();
+        AdShowCallback callback = new AdShowCallback() {
+            @Override
+            public void onOpened() {
+                calls.add("opened");
+            }
+
+            @Override
+            public void onComplete() {
+                calls.add("complete");
+            }
+        };
+
+        // None loaded: a load starts and the caller is told at once.
+        manager.showAd(app, config, callback);
+        assertEquals(List.of("complete"), calls);
+        assertFalse(config.canLoad());
+        assertFalse(manager.isAdLoaded(config));
+        idle();
+        assertTrue(manager.isAdLoaded(config));
+
+        calls.clear();
+        manager.showAd(app, config, callback);
+        idle();
+        assertEquals(List.of("opened", "complete"), calls);
+        // the shown ad is spent; the one loaded after closing replaces it
+        assertTrue(manager.isAdLoaded(config));
+    }
+
+    /** Reaches AdLoader's protected id rules. */
+    private static final class Ids extends AdLoader {
+        static String fallback(String failed, String secondary) {
+            return fallbackUnitId(failed, "p", secondary, "t");
+        }
+    }
+
+    @Test
+    public void adIdsFallBackPrimarySecondaryTertiaryThenStop() {
+        assertEquals("s", Ids.fallback("p", "s"));
+        assertEquals("t", Ids.fallback("s", "s"));
+        assertEquals("", Ids.fallback("t", "s"));
+        assertEquals("", Ids.fallback("unknown", "s"));
+        assertEquals("", Ids.fallback("", "s"));
+        // a failed primary skips an empty secondary
+        assertEquals("t", Ids.fallback("p", ""));
+    }
+
+    @Test
+    public void preloadRetriesFailedConfigsButNotLoadedOnes() {
+        ReflectionHelpers.setField(AdPlacement.PRIMARY_AD, "loadState", 2);
+        ReflectionHelpers.setField(AdPlacement.SECONDARY_AD, "loadState", 1);
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.adConfigsByActivity.put(Object.class, List.of(AdPlacement.PRIMARY_AD, AdPlacement.SECONDARY_AD));
+        manager.preloadAll(app);
+        assertEquals(0, (int) ReflectionHelpers.getField(AdPlacement.PRIMARY_AD, "loadState"));
+        assertEquals(1, (int) ReflectionHelpers.getField(AdPlacement.SECONDARY_AD, "loadState"));
+    }
+
+    private SettingVibrateActivity vibrationSetting() {
+        SettingVibrateActivity screen = Robolectric.buildActivity(SettingVibrateActivity.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 }
