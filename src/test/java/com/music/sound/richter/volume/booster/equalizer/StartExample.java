@@ -3,7 +3,6 @@ package com.music.sound.richter.volume.booster.equalizer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.PolicyActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
@@ -45,10 +43,7 @@ public class StartExample {
     @Test
     public void start() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        // Robolectric binds no service by itself: hand the fragments the real service's binder.
-        ExtraVolumeService service = Robolectric.buildService(ExtraVolumeService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, ExtraVolumeService.class), service.onBind(new Intent()));
+        AppSmokeTest.newProcess();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, launch).setup().get();
         show("policy", policy);
