@@ -1,3 +1,6 @@
+// Stand-in for the maker's cross-promotion service (an ad service that promotes the maker's
+// other apps on the main screen), which is not reachable here. It has no app to promote, so the
+// promote icon and title stay hidden and the hooks do nothing else.
 package com.music.sound.richter.volume.booster.equalizer.ui.view;
 
 import android.app.Activity;
@@ -5,11 +8,6 @@ import android.content.Context;
 
 import magic.mobile.tech.PromoteIconView;
 
-/**
- * Cross-promotion of other apps on the main screen. The promotion service is an ad service that
- * is not reachable here, so this is a plain stand-in: it has no app to promote, so the promote
- * icon and title stay hidden and the hooks do nothing else.
- */
 public final class PromoteManager {
 
     /** Start-up hook of the main screen when no permission dialog is shown. */
