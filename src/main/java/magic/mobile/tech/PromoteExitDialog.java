@@ -1,5 +1,7 @@
 package magic.mobile.tech;
 
+import android.content.Context;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -21,7 +23,7 @@ public class PromoteExitDialog extends BottomSheetDialog {
         }
     }
 
-    protected PromoteExitDialog() {
-        super(null);
+    protected PromoteExitDialog(Context context) {
+        super(context);
     }
 }

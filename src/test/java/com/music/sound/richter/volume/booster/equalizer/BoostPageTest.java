@@ -194,6 +194,11 @@ public class BoostPageTest {
         launch();
         controller.pause().stop().destroy();
         assertNull(shadowOf(app).getNextStoppedService());
+
+        // Stopped at last, the service releases its effects.
+        assertNotNull(loudness());
+        service.onDestroy();
+        assertNull("loudness enhancer released", loudness());
     }
 
     // ---- the rules ----------------------------------------------------------------------------------
@@ -241,6 +246,7 @@ public class BoostPageTest {
         first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(WarningHelper.hasConfirmed(app));
+        assertOnlySelected(R.id.tv_preset_60);
 
         tap(R.id.tv_preset_175);
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -41,6 +41,7 @@ import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeServi
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.GenreListDialogFragment;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AdapteHeightTextView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomGenre;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EqSeekBar;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioEffect;
@@ -186,6 +188,16 @@ public class EqualizerPageTest {
     }
 
     @Test
+    @Config(fontScale = 2f)
+    public void knobLabelsFitTheirHeightAtALargerFontScale() {
+        AdapteHeightTextView label = new AdapteHeightTextView(app, null);
+        label.setText("Bass");
+        float start = label.getTextSize();
+        label.layout(0, 0, 200, 20);
+        assertTrue("never larger than it starts", label.getTextSize() <= start);
+    }
+
+    @Test
     public void draggingABandMakesTheCustomGenreWhichIsRestoredLater() {
         PreferenceHelper.putBoolean(app, "eq_enable", true);
         MainActivity main = launch(null).get();
@@ -196,14 +208,16 @@ public class EqualizerPageTest {
         float y = bar.getPaddingTop() + (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) * 0.4f;
         touch(bar, MotionEvent.ACTION_DOWN, x, y);
         frame(eq);
-        touch(bar, MotionEvent.ACTION_MOVE, x, y - 20);
+        touch(bar, MotionEvent.ACTION_MOVE, x, y + 20);
         frame(eq);
         assertEquals("Custom", eq.mTvMode.getText().toString());
-        touch(bar, MotionEvent.ACTION_UP, x, y - 20);
+        int[] moved = barLevels(eq);
+        touch(bar, MotionEvent.ACTION_UP, x, y + 20);
         frame(eq);
 
         int[] curve = barLevels(eq);
-        assertTrue("band 0 was raised", curve[0] > NORMAL[0]);
+        assertArrayEquals("the release keeps the level where the finger left it", moved, curve);
+        assertTrue("band 0 was lowered", curve[0] < NORMAL[0]);
         CustomGenre saved = new Gson().fromJson(PreferenceHelper.getString(app, "genre_custom_json", null), CustomGenre.class);
         assertArrayEquals(curve, levels(saved));
         assertArrayEquals(curve, bands());

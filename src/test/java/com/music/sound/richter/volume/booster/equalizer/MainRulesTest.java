@@ -61,6 +61,7 @@ public class MainRulesTest {
         // Spotify keeps the play state of its last playbackstatechanged for metadata broadcasts.
         SpotifyReceiver spotify = new SpotifyReceiver();
         receive(spotify, new Intent("com.spotify.music.playbackstatechanged").putExtra("playing", true));
+        assertEquals("the restored session, then the state", 2, heard.size());
         assertTrue(receive(spotify, new Intent("com.spotify.music.metadatachanged").putExtra("track", "T")).playing);
 
         AmazonReceiver amazon = new AmazonReceiver();
@@ -70,6 +71,7 @@ public class MainRulesTest {
         // Walkman: a skip keeps the stored play state.
         WalkmanReceiver walkman = new WalkmanReceiver();
         receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED").putExtra("TRACK_NAME", "W"));
+        assertEquals("the restored session, then the state", 2, heard.size());
         assertTrue(receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")).playing);
         receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED"));
         assertFalse(receive(walkman, new Intent("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")).playing);
@@ -100,12 +102,13 @@ public class MainRulesTest {
         assertNull(PlayerPreferences.getInstance(app).getPlayerInfo());
 
         PlayerPreferences prefs = PlayerPreferences.getInstance(app);
-        prefs.prefs.edit().putInt("player_session", 5).putString("player_sessionid_pkg_name", "com.maxmpz.audioplayer").commit();
+        prefs.prefs.edit().putInt("player_session", 5).putString("player_sessionid_pkg_name", "session.pkg").commit();
         prefs.clearSession();
         Intent own = new Intent("com.android.music.metachanged").putExtra("com.maxmpz.audioplayer.source", "com.maxmpz.audioplayer")
                 .putExtra("track", "Yes").putExtra("playing", true);
         assertEquals("Yes", receive(powerAmp, own).trackInfo.title);
         assertEquals(5, prefs.getSessionId());
+        assertEquals("listeners hear the restored session first", "session.pkg", heard.get(0).pkgName);
 
         // A stored session is left as it is.
         prefs.prefs.edit().putInt("player_session", 8).commit();
@@ -142,7 +145,7 @@ public class MainRulesTest {
     private PlaybackState receive(MusicPlayerReceiver receiver, Intent intent) {
         heard.clear();
         receiver.onReceive(app, intent);
-        assertEquals(1, heard.size());
-        return heard.get(0);
+        // A receiver that restores the stored session tells its listeners of that first.
+        return heard.get(heard.size() - 1);
     }
 }

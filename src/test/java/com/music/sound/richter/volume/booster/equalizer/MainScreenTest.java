@@ -30,12 +30,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SettingVibrateActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerEventBus;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PlayerPreferences;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowVisualizer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The main screen's jobs, run through MainActivity as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,29 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         AppSmokeTest.newProcess();
+    }
+
+    @Test
+    public void destroyCancelsAPendingRegistrationAndLeavesTheListeners() throws InterruptedException {
+        // Both scheduler threads held, so the registration due 100 ms after onCreate waits.
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class);
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            early.get().scheduler.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    // interrupted by the shutdown
+                }
+            });
+        }
+        early.setup().pause().stop().destroy();
+        hold.countDown();
+        assertTrue(early.get().scheduler.awaitTermination(5, TimeUnit.SECONDS));
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+
+        MainActivity main = launch(null).pause().stop().destroy().get();
+        assertFalse(PlayerEventBus.getInstance().listeners.contains(main));
     }
 
     @Test

@@ -146,10 +146,12 @@ public class PermissionTest {
     public void alreadyGrantedAllowStartsMeterWithoutRequest() {
         MainActivity main = openFirstStart();
         shadowOf(app).grantPermissions(MIC);
+        main.getWindow().clearFlags(BARS);
 
         click(dialog(main), R.id.tv_allow);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertTrue(main.levelMeter.running);
+        assertFalse("no denial", refreshed(main));
     }
 
     // ---- MainActivity$5 branches ----
@@ -169,7 +171,7 @@ public class PermissionTest {
 
         shadowOf(app).grantPermissions(MIC);
         handler.accept(new PermissionState(MIC, true, false));
-        assertEquals(List.of("granted", "denied"), calls);
+        assertEquals(List.of("granted"), calls);
     }
 
     // ---- PermissionFragment result handling ----

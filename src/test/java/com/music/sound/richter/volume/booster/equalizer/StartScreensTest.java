@@ -120,6 +120,11 @@ public class StartScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+
+        // One destroyed within the three seconds, as by rotation, opens nothing.
+        SplashActivity rotated = Robolectric.buildActivity(SplashActivity.class).create().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(next(rotated));
     }
 
     @Test

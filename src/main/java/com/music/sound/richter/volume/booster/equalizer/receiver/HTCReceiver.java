@@ -40,8 +40,7 @@ public class HTCReceiver extends MusicPlayerReceiver {
                 if (listener == null)
                     continue;
 
-                prefs.getSessionId();
-                prefs.getSessionPkgName();
+                listener.onChanged(new PlaybackState(trackInfo, playing, prefs.getSessionPkgName(), prefs.getSessionId()));
             }
         }
 

@@ -41,8 +41,7 @@ public class JrtStudioReceiver extends MusicPlayerReceiver {
                 if (listener == null)
                     continue;
 
-                prefs.getSessionId();
-                prefs.getSessionPkgName();
+                listener.onChanged(new PlaybackState(trackInfo, playing, prefs.getSessionPkgName(), prefs.getSessionId()));
             }
         }
 

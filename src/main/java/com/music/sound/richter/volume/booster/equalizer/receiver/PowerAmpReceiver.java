@@ -46,8 +46,7 @@ public class PowerAmpReceiver extends MusicPlayerReceiver {
                 if (listener == null)
                     continue;
 
-                prefs.getSessionId();
-                prefs.getSessionPkgName();
+                listener.onChanged(new PlaybackState(trackInfo, playing, prefs.getSessionPkgName(), prefs.getSessionId()));
             }
         }
 

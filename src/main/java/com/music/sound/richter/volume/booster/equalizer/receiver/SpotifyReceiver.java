@@ -45,8 +45,7 @@ public class SpotifyReceiver extends MusicPlayerReceiver {
                 if (listener == null)
                     continue;
 
-                prefs.getSessionId();
-                prefs.getSessionPkgName();
+                listener.onChanged(new PlaybackState(trackInfo, playing, prefs.getSessionPkgName(), prefs.getSessionId()));
             }
         }
 

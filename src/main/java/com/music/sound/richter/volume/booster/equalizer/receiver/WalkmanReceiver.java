@@ -59,8 +59,7 @@ public class WalkmanReceiver extends MusicPlayerReceiver {
                 if (listener == null)
                     continue;
 
-                prefs.getSessionId();
-                prefs.getSessionPkgName();
+                listener.onChanged(new PlaybackState(trackInfo, playing, prefs.getSessionPkgName(), prefs.getSessionId()));
             }
         }
 

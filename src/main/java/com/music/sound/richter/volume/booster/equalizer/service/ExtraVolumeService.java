@@ -367,6 +367,11 @@ public class ExtraVolumeService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (this.loudnessEnhancer != null) {
+            this.loudnessEnhancer.setControlStatusListener(null);
+            this.loudnessEnhancer.release();
+            this.loudnessEnhancer = null;
+        }
         // The stream is lowered only when restoreVolume is set.
         if (this.restoreVolume) {
             restoreStreamVolume();

@@ -30,6 +30,8 @@ public class SlidingMenuAdapter extends BaseQuickAdapter<SlidingItem, BaseViewHo
         // row stays the same height.
         if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.getView(R.id.iv_splitor).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.iv_splitor).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -38,6 +38,7 @@ final class MainActivity$2 implements ViewTreeObserver.OnGlobalLayoutListener {
                     if (vbFragment.isResumed() && vbFragment.mConSpectrum != null) {
                         ((LinearLayout.LayoutParams) (vbFragment.mConSpectrum.getLayoutParams())).weight = 0;
                         vbFragment.mConSpectrum.getLayoutParams().height = DeviceUtils.dpToPx(activity, 196);
+                        vbFragment.mConSpectrum.requestLayout();
                     }
                 }
 
@@ -52,6 +53,7 @@ final class MainActivity$2 implements ViewTreeObserver.OnGlobalLayoutListener {
                     if (vbFragment.isResumed() && vbFragment.mConSpectrum != null) {
                         ((LinearLayout.LayoutParams) (vbFragment.mConSpectrum.getLayoutParams())).weight = 196;
                         vbFragment.mConSpectrum.getLayoutParams().height = 0;
+                        vbFragment.mConSpectrum.requestLayout();
                     }
                 }
             }

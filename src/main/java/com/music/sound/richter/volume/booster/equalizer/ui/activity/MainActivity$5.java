@@ -50,7 +50,6 @@ public final class MainActivity$5 implements Consumer {
             // A granted result is checked again with permissionChecker before the callback runs.
             if (callback != null && activity.permissionChecker.isGranted(permission)) {
                 callback.onGranted();
-                callback.onDenied();
             }
         } else if (state.shouldShowRationale) {
             MainActivity.PermissionCallback pending = callback;

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
     @BindView(R.id.ll_toolbar)
     LinearLayout mLlToolbar;
     public AudioManager audioManager;
-    private ArrayList<BroadcastReceiver> registeredReceivers;
+    private volatile ArrayList<BroadcastReceiver> registeredReceivers;
     private int currentVolume;
     private VolumeController volumeController;
     private PlaybackState currentTrack;
@@ -520,12 +520,15 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
     }
 
     /**
-     * Unregisters every receiver collected by registerMusicReceivers.
+     * Cancels a registration that has not run yet and unregisters every receiver collected by
+     * registerMusicReceivers.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (int index = 0; index < registeredReceivers.size(); ++index) {
+        scheduler.shutdownNow();
+        PlayerEventBus.getInstance().listeners.remove(this);
+        for (int index = 0; registeredReceivers != null && index < registeredReceivers.size(); ++index) {
             unregisterReceiver(registeredReceivers.get(index));
         }
         // The boost service is stopped only when "boost_degree" is exactly 50.0, which is also the

@@ -18,6 +18,8 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.StartupInitializ
 import java.util.List;
 
 public class SplashActivity extends BaseActivity {
+  private final Handler handler = new Handler();
+
   /**
    * finish() keeps Back in MainActivity from returning to the splash.
    */
@@ -42,7 +44,7 @@ public class SplashActivity extends BaseActivity {
     // whether or not ad preloading has finished.
     this.context = this;
     PreferenceHelper.putBoolean(this, "is_first_start_app", true);
-    (new Handler()).postDelayed(() -> launchMainActivity(), 3000L);
+    handler.postDelayed(() -> launchMainActivity(), 3000L);
     ActivityHelper.setUp(this);
     StartupInitializer.init((Context) this);
     InterstitialAdManager manager =InterstitialAdManager.getInstance();
@@ -58,5 +60,14 @@ public class SplashActivity extends BaseActivity {
       throw new IllegalArgumentException(MainActivity.class.getSimpleName());
     }
     manager.preloadAll((Context) this);
+  }
+
+  /**
+   * A splash destroyed before the 3000 ms are up, for example by rotation, opens nothing.
+   */
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
   }
 }

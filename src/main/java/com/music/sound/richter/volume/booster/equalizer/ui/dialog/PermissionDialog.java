@@ -115,10 +115,9 @@ public class PermissionDialog extends Dialog {
                         mActivity.updateVbFragment();
                     }
                 };
-                // When already granted, both callbacks run, onGranted first and onDenied second.
+                // When already granted, the meter starts without a request.
                 if (mA.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
-                    callback.onDenied();
                 } else {
                     PermissionRequester requester = mA.permissionChecker;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};

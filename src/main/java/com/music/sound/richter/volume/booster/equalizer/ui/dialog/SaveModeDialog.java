@@ -111,12 +111,13 @@ public class SaveModeDialog extends Dialog {
                             int minLevel = 0;
                             try {
                                 // Slider progress is shifted by getBandLevelRange(0). If the service is
-                                // null or the call fails, progress is stored unshifted. For
-                                // example, progress 20 with getBandLevelRange(0) returning -15 is stored as
-                                // 5.
+                                // null, progress is stored unshifted; if the call fails, nothing is
+                                // saved. For example, progress 20 with getBandLevelRange(0) returning
+                                // -15 is stored as 5.
                                 if (EqFragment.boostService != null) minLevel = EqFragment.boostService.getBandLevelRange(0);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             if (eqFragment.mVbEqualizer0 != null && eqFragment.mVbEqualizer1 != null &&
                                     eqFragment.mVbEqualizer2 != null && eqFragment.mVbEqualizer3 != null &&

@@ -284,14 +284,17 @@ public class EqFragment extends BaseFragment {
         this.minBandLevel = equalizer.getBandLevelRange()[0];
         this.maxBandLevel = equalizer.getBandLevelRange()[1];
         EqSeekBar[] eqSeekBarArr = new EqSeekBar[]{mVbEqualizer0, mVbEqualizer1, mVbEqualizer2, mVbEqualizer3, mVbEqualizer4};
-        for (int i = 0; i < 5; i++) {
-            // The bars run 0..(max - min). Levels are later stored as progress minus maxBandLevel,
-            // which lines up with this range when the range is symmetric.
-            eqSeekBarArr[i].setMax(this.maxBandLevel - this.minBandLevel);
-            eqSeekBarArr[i].setProgress(equalizer.getBandLevel((short) i));
-            eqSeekBarArr[i].setOnSeekBarChangeListener(this.seekBarListener);
+        try {
+            for (int i = 0; i < 5; i++) {
+                // The bars run 0..(max - min). Levels are later stored as progress minus
+                // maxBandLevel, which lines up with this range when the range is symmetric.
+                eqSeekBarArr[i].setMax(this.maxBandLevel - this.minBandLevel);
+                eqSeekBarArr[i].setProgress(equalizer.getBandLevel((short) i));
+                eqSeekBarArr[i].setOnSeekBarChangeListener(this.seekBarListener);
+            }
+        } finally {
+            equalizer.release();
         }
-        equalizer.release();
     }
 
     private void setBarsEnabled(boolean z) {

@@ -228,7 +228,7 @@ public class VbFragment extends BaseFragment {
 
                 @Override
                 public final void onCancel() {
-                    showAdThenApply();
+                    // Cancelling keeps the current preset.
                 }
             };
             WarningHelper.showWarning(mainActivity, callback);

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import androidx.annotation.Nullable;
@@ -62,9 +63,9 @@ public class AdapteHeightTextView extends AppCompatTextView {
             }
             paint.setTextSize(textSize);
         }
-        // The chosen px size is divided by the screen density before it goes to
-        // setTextSize(float).
-        setTextSize(pixelsToDp(getContext(), textSize));
+        // The chosen px size is divided by the screen density and set in dp, which the font scale
+        // does not enlarge.
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, pixelsToDp(getContext(), textSize));
     }
 
     @Override

@@ -157,6 +157,8 @@ public class EqSeekBar extends View {
             if (trackRect.top + dragOffset >= contentTop) {
                 trackRect.top = trackRect.top + dragOffset > contentTop + trackHeight ? contentTop + trackHeight : trackRect.top + dragOffset;
             }
+            // Each move is applied once; a later redraw does not move the thumb again.
+            dragOffset = 0;
             // The top of the track is +15. For example, trackHeight 300 gives dbStep 10, and a
             // thumb 150 px down reads 0 dB.
             dbValue = 15 - (int) Math.rint(((trackRect.top - contentTop) / dbStep));
@@ -265,7 +267,7 @@ public class EqSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 releaseFlag = false;
                 dragOffset = y - touchDownY;
-                if (Math.abs(event.getY() - dragOffset) > touchSlop) {
+                if (Math.abs(dragOffset) > touchSlop) {
                     touchDownY = y;
                     dragged = true;
                 } else {

@@ -56,7 +56,7 @@ public class LedView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (darkBitmaps != null) {
+        if (darkBitmaps == null) {
             return;
         }
         for (int i = 0; i < darkBitmaps.length; i++) {
@@ -92,7 +92,7 @@ public class LedView extends View {
             }
         }
         // 亮
-        for (int i = 0; i < litCount; i++) {
+        for (int i = 0; i <= litCount; i++) {
             if (i > 0 && i <= 16) {
                 int width = viewWidth;
                 int height = (int) (viewHeight * 1f / 173f * 8);

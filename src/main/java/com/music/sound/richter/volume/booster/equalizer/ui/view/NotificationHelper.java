@@ -71,7 +71,7 @@ public final class NotificationHelper {
         builder.setContentText(string);
         builder.setAutoCancel(false);
         builder.setOnlyAlertOnce(true);
-        builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        builder.setDefaults(0);
         builder.setPriority(Notification.PRIORITY_DEFAULT);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);

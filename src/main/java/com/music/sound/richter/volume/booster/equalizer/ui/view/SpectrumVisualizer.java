@@ -198,13 +198,13 @@ public final class SpectrumVisualizer {
                         if (((MainActivity) context).levelMeter != null) {
                             ((MainActivity) context).levelMeter.ready = false;
                         }
-                        frameCount = 0;
                     }
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            Arrays.fill(buffer, mode == 0 ? (byte) -128 : (byte) 0);
             new StringBuilder("e.message?").append(e.getMessage());
         }
 
