@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /** Rules the main screen rests on: the receivers' parsing, the promo bit mask and the store link. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +146,9 @@ public class MainRulesTest {
     private PlaybackState receive(MusicPlayerReceiver receiver, Intent intent) {
         heard.clear();
         receiver.onReceive(app, intent);
-        // A receiver that restores the stored session tells its listeners of that first.
+        // One state, told after the restored session when the receiver restores one.
+        String session = PlayerPreferences.getInstance(app).getSessionPkgName();
+        assertTrue(heard.size() == 1 || heard.size() == 2 && Objects.equals(session, heard.get(0).pkgName));
         return heard.get(heard.size() - 1);
     }
 }
