@@ -29,6 +29,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -206,6 +207,24 @@ public class EqualizerPageTest {
 
         float x = bar.getWidth() / 2f;
         float y = bar.getPaddingTop() + (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) * 0.4f;
+        // A short drag, one dB-step a move and all inside the touch slop, counts as the user's too.
+        EqSeekBar band1 = eq.mVbEqualizer1;
+        float step = (band1.getHeight() - band1.getPaddingTop() - band1.getPaddingBottom()) / 30f;
+        assertTrue(5 * step < ViewConfiguration.get(main).getScaledTouchSlop());
+        touch(band1, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++) {
+            frame(eq);
+            touch(band1, MotionEvent.ACTION_MOVE, x, y - i * step);
+        }
+        frame(eq);
+        touch(band1, MotionEvent.ACTION_UP, x, y - 5 * step);
+        frame(eq);
+        assertEquals("Custom", eq.mTvMode.getText().toString());
+        assertEquals(NORMAL[1] + 500, barLevels(eq)[1]);
+        CustomGenre shortDrag = new Gson().fromJson(PreferenceHelper.getString(app, "genre_custom_json", null), CustomGenre.class);
+        assertArrayEquals(barLevels(eq), levels(shortDrag));
+        pickGenre(main, eq, "Normal");
+
         touch(bar, MotionEvent.ACTION_DOWN, x, y);
         frame(eq);
         touch(bar, MotionEvent.ACTION_MOVE, x, y + 20);

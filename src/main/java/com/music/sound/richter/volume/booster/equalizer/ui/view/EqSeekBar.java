@@ -267,7 +267,7 @@ public class EqSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 releaseFlag = false;
                 dragOffset = y - touchDownY;
-                if (Math.abs(dragOffset) > touchSlop) {
+                if (Math.abs(event.getY() - dragOffset) > touchSlop) {
                     touchDownY = y;
                     dragged = true;
                 } else {
