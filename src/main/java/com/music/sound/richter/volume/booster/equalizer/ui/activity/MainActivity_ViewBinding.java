@@ -11,11 +11,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomViewPager;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.DebouncingClickListener;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ViewFinder;
 
 import magic.mobile.tech.PromoteIconView;
 
@@ -59,128 +59,128 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // Views with no click handler are looked up and cast in one call. Clickable views are first
     // fetched as View, so the same reference can go into a viewXxx field before the cast.
-    target.mLlAdBanner = ViewFinder.findRequiredViewAsType(source, R.id.ll_ad_banner, "field 'mLlAdBanner'", LinearLayout.class);
-    target.mPromoteIconView = ViewFinder.findRequiredViewAsType(source, R.id.promoteIconView, "field 'mPromoteIconView'", PromoteIconView.class);
-    target.mVpContent = ViewFinder.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", CustomViewPager.class);
+    target.mLlAdBanner = Utils.findRequiredViewAsType(source, R.id.ll_ad_banner, "field 'mLlAdBanner'", LinearLayout.class);
+    target.mPromoteIconView = Utils.findRequiredViewAsType(source, R.id.promoteIconView, "field 'mPromoteIconView'", PromoteIconView.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", CustomViewPager.class);
     // The description string names the field and the handler this view feeds. Keep it matched when
     // either is renamed.
-    view = ViewFinder.findRequiredView(source, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
-    target.mIvMenu = ViewFinder.castView(view, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
+    target.mIvMenu = Utils.castView(view, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
     viewIvMenu = view;
-    // Every handler here is a DebouncingClickListener whose doClick forwards to
+    // Every handler here is a DebouncingOnClickListener whose doClick forwards to
     // MainActivity.onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         // The clicked view is passed on, so the one shared handler can branch on its id.
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_vb, "field 'mIvVb' and method 'onViewClicked'");
-    target.mIvVb = ViewFinder.castView(view, R.id.iv_vb, "field 'mIvVb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vb, "field 'mIvVb' and method 'onViewClicked'");
+    target.mIvVb = Utils.castView(view, R.id.iv_vb, "field 'mIvVb'", ImageView.class);
     viewIvVb = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_eq, "field 'mIvEq' and method 'onViewClicked'");
-    target.mIvEq = ViewFinder.castView(view, R.id.iv_eq, "field 'mIvEq'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_eq, "field 'mIvEq' and method 'onViewClicked'");
+    target.mIvEq = Utils.castView(view, R.id.iv_eq, "field 'mIvEq'", ImageView.class);
     viewIvEq = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
-    target.mLlFeedback = ViewFinder.castView(view, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
+    target.mLlFeedback = Utils.castView(view, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
     viewLlFeedback = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
-    target.mLlShare = ViewFinder.castView(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
+    target.mLlShare = Utils.castView(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
     viewLlShare = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
-    target.mLlPolicy = ViewFinder.castView(view, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
+    target.mLlPolicy = Utils.castView(view, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
     viewLlPolicy = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
-    target.mLlMoreApp = ViewFinder.castView(view, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
+    target.mLlMoreApp = Utils.castView(view, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
     viewLlMoreApp = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLlLeft = ViewFinder.findRequiredViewAsType(source, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
-    target.mDrawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mLlToolbar = ViewFinder.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'mLlToolbar'", LinearLayout.class);
-    target.mLlStart = ViewFinder.findRequiredViewAsType(source, R.id.ll_start, "field 'mLlStart'", LinearLayout.class);
-    target.mRvLocalAd = ViewFinder.findRequiredViewAsType(source, R.id.rv_local_ad, "field 'mRvLocalAd'", RecyclerView.class);
-    target.mTvSongName = ViewFinder.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
-    target.mTvArtist = ViewFinder.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
+    target.mLlLeft = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mLlToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'mLlToolbar'", LinearLayout.class);
+    target.mLlStart = Utils.findRequiredViewAsType(source, R.id.ll_start, "field 'mLlStart'", LinearLayout.class);
+    target.mRvLocalAd = Utils.findRequiredViewAsType(source, R.id.rv_local_ad, "field 'mRvLocalAd'", RecyclerView.class);
+    target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
+    target.mTvArtist = Utils.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
     // The whole con_screen layout is also a click target and goes to the same handler as the
     // buttons.
-    view = ViewFinder.findRequiredView(source, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
-    target.mConScreen = ViewFinder.castView(view, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
+    target.mConScreen = Utils.castView(view, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
     viewConScreen = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The id iv_next feeds the field mIvPlayerNext, so the id and the field name differ here.
-    view = ViewFinder.findRequiredView(source, R.id.iv_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
-    target.mIvPlayerNext = ViewFinder.castView(view, R.id.iv_next, "field 'mIvPlayerNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
+    target.mIvPlayerNext = Utils.castView(view, R.id.iv_next, "field 'mIvPlayerNext'", ImageView.class);
     viewIvNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
-    target.mIvPlayButton = ViewFinder.castView(view, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
+    target.mIvPlayButton = Utils.castView(view, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
     viewIvPlayButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
-    target.mIvPre = ViewFinder.castView(view, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
+    target.mIvPre = Utils.castView(view, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
     viewIvPre = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mConPlayControler = ViewFinder.findRequiredViewAsType(source, R.id.con_play_controler, "field 'mConPlayControler'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_vibration, "field 'mLlVibration' and method 'onViewClicked'");
-    target.mLlVibration = ViewFinder.castView(view, R.id.ll_vibration, "field 'mLlVibration'", LinearLayout.class);
+    target.mConPlayControler = Utils.findRequiredViewAsType(source, R.id.con_play_controler, "field 'mConPlayControler'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_vibration, "field 'mLlVibration' and method 'onViewClicked'");
+    target.mLlVibration = Utils.castView(view, R.id.ll_vibration, "field 'mLlVibration'", LinearLayout.class);
     viewLlVibration = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         // This is the only handler here that calls the no-argument onViewClicked. That overload
@@ -188,7 +188,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mIvVibration = ViewFinder.findRequiredViewAsType(source, R.id.iv_vibration, "field 'mIvVibration'", ImageView.class);
+    target.mIvVibration = Utils.findRequiredViewAsType(source, R.id.iv_vibration, "field 'mIvVibration'", ImageView.class);
   }
   @Override
   public void unbind() {

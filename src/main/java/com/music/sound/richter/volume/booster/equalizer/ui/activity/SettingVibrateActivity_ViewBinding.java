@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.DebouncingClickListener;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ViewFinder;
 
 /**
  * Wires SettingVibrateActivity's views. Each mode has an icon and a row, and both forward to the
@@ -40,65 +40,65 @@ public class SettingVibrateActivity_ViewBinding implements Unbinder {
     View view;
     // Each view is fetched as View first, kept in its viewXxx field, then cast to the type of the
     // target field.
-    view = ViewFinder.findRequiredView(source, R.id.iv_quiet, "field 'mIvQuiet' and method 'onViewClicked'");
-    target.mIvQuiet = ViewFinder.castView(view, R.id.iv_quiet, "field 'mIvQuiet'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_quiet, "field 'mIvQuiet' and method 'onViewClicked'");
+    target.mIvQuiet = Utils.castView(view, R.id.iv_quiet, "field 'mIvQuiet'", ImageView.class);
     viewIvQuiet = view;
     // The clicked view is passed on so the activity can switch on its id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_quiet, "field 'mLlQuiet' and method 'onViewClicked'");
-    target.mLlQuiet = ViewFinder.castView(view, R.id.ll_quiet, "field 'mLlQuiet'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_quiet, "field 'mLlQuiet' and method 'onViewClicked'");
+    target.mLlQuiet = Utils.castView(view, R.id.ll_quiet, "field 'mLlQuiet'", LinearLayout.class);
     viewLlQuiet = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_intermittent, "field 'mIvIntermittent' and method 'onViewClicked'");
-    target.mIvIntermittent = ViewFinder.castView(view, R.id.iv_intermittent, "field 'mIvIntermittent'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_intermittent, "field 'mIvIntermittent' and method 'onViewClicked'");
+    target.mIvIntermittent = Utils.castView(view, R.id.iv_intermittent, "field 'mIvIntermittent'", ImageView.class);
     viewIvIntermittent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_intermittent, "field 'mLlIntermittent' and method 'onViewClicked'");
-    target.mLlIntermittent = ViewFinder.castView(view, R.id.ll_intermittent, "field 'mLlIntermittent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_intermittent, "field 'mLlIntermittent' and method 'onViewClicked'");
+    target.mLlIntermittent = Utils.castView(view, R.id.ll_intermittent, "field 'mLlIntermittent'", LinearLayout.class);
     viewLlIntermittent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_continuous, "field 'mIvContinuous' and method 'onViewClicked'");
-    target.mIvContinuous = ViewFinder.castView(view, R.id.iv_continuous, "field 'mIvContinuous'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_continuous, "field 'mIvContinuous' and method 'onViewClicked'");
+    target.mIvContinuous = Utils.castView(view, R.id.iv_continuous, "field 'mIvContinuous'", ImageView.class);
     viewIvContinuous = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_continuous, "field 'mLlContinuous' and method 'onViewClicked'");
-    target.mLlContinuous = ViewFinder.castView(view, R.id.ll_continuous, "field 'mLlContinuous'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_continuous, "field 'mLlContinuous' and method 'onViewClicked'");
+    target.mLlContinuous = Utils.castView(view, R.id.ll_continuous, "field 'mLlContinuous'", LinearLayout.class);
     viewLlContinuous = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewFinder.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         // Back uses the no-argument overload, which only calls onBackPressed. Routing it to
@@ -108,7 +108,7 @@ public class SettingVibrateActivity_ViewBinding implements Unbinder {
     });
     // The banner container gets no listener. SettingVibrateActivity later shows an ad in it
     // through the same id, R.id.ad_banner.
-    target.adBanner = ViewFinder.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBanner'", LinearLayout.class);
+    target.adBanner = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBanner'", LinearLayout.class);
   }
 
   @Override

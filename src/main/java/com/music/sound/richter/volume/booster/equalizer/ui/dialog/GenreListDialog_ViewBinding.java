@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ViewFinder;
 
 /**
  * Looks up mRvBg in the inflated content when ButterKnife.bind runs in the dialog's constructor.
@@ -21,7 +21,7 @@ public class GenreListDialog_ViewBinding implements Unbinder {
   public GenreListDialog_ViewBinding(GenreListDialog target, View source) {
     this.target = target;
 
-    target.mRvBg = ViewFinder.findRequiredViewAsType(source, R.id.rv_bg, "field 'mRvBg'", RecyclerView.class);
+    target.mRvBg = Utils.findRequiredViewAsType(source, R.id.rv_bg, "field 'mRvBg'", RecyclerView.class);
   }
 
   @Override

@@ -11,15 +11,15 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdapteHeightTextView;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.DebouncingClickListener;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EqSeekBar;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.NeedleRoundView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.RingRoundView;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ViewFinder;
 
 /**
  * Binds the fragment's views and click handlers from an inflated layout into the fields of the
@@ -41,56 +41,56 @@ public class EqFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each id must exist in the layout and match the class given when it is cast. The quoted
         // text names the field and handler tied to that id.
-        View view = ViewFinder.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'onViewClicked'");
-        target.mTvMode = ViewFinder.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'onViewClicked'");
+        target.mTvMode = Utils.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
         this.viewTvMode = view;
         // Both clickable views call the same onViewClicked(v), so the fragment must tell them
         // apart by the id of v.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view2 = ViewFinder.findRequiredView(source, R.id.iv_save, "field 'mIvSave' and method 'onViewClicked'");
-        target.mIvSave = ViewFinder.castView(view2, R.id.iv_save, "field 'mIvSave'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.iv_save, "field 'mIvSave' and method 'onViewClicked'");
+        target.mIvSave = Utils.castView(view2, R.id.iv_save, "field 'mIvSave'", ImageView.class);
         this.viewIvSave = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mChbSwitch = ViewFinder.findRequiredViewAsType(source, R.id.chb_switch, "field 'mChbSwitch'", CheckBox.class);
-        target.mLlMenu = ViewFinder.findRequiredViewAsType(source, R.id.ll_menu, "field 'mLlMenu'", LinearLayout.class);
-        target.mLedRight1 = ViewFinder.findRequiredViewAsType(source, R.id.led_right_1, "field 'mLedRight1'", LedView.class);
-        target.mLedRight2 = ViewFinder.findRequiredViewAsType(source, R.id.led_right_2, "field 'mLedRight2'", LedView.class);
-        target.mLlLedVisualizerRight = ViewFinder.findRequiredViewAsType(source, R.id.ll_led_visualizer_right, "field 'mLlLedVisualizerRight'", LinearLayout.class);
-        target.mLedLeft1 = ViewFinder.findRequiredViewAsType(source, R.id.led_left_1, "field 'mLedLeft1'", LedView.class);
-        target.mLedLeft2 = ViewFinder.findRequiredViewAsType(source, R.id.led_left_2, "field 'mLedLeft2'", LedView.class);
-        target.mLlLedVisualizerLeft = ViewFinder.findRequiredViewAsType(source, R.id.ll_led_visualizer_left, "field 'mLlLedVisualizerLeft'", LinearLayout.class);
+        target.mChbSwitch = Utils.findRequiredViewAsType(source, R.id.chb_switch, "field 'mChbSwitch'", CheckBox.class);
+        target.mLlMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'mLlMenu'", LinearLayout.class);
+        target.mLedRight1 = Utils.findRequiredViewAsType(source, R.id.led_right_1, "field 'mLedRight1'", LedView.class);
+        target.mLedRight2 = Utils.findRequiredViewAsType(source, R.id.led_right_2, "field 'mLedRight2'", LedView.class);
+        target.mLlLedVisualizerRight = Utils.findRequiredViewAsType(source, R.id.ll_led_visualizer_right, "field 'mLlLedVisualizerRight'", LinearLayout.class);
+        target.mLedLeft1 = Utils.findRequiredViewAsType(source, R.id.led_left_1, "field 'mLedLeft1'", LedView.class);
+        target.mLedLeft2 = Utils.findRequiredViewAsType(source, R.id.led_left_2, "field 'mLedLeft2'", LedView.class);
+        target.mLlLedVisualizerLeft = Utils.findRequiredViewAsType(source, R.id.ll_led_visualizer_left, "field 'mLlLedVisualizerLeft'", LinearLayout.class);
         // The five equalizer bars, 0 to 4, pair by index with the five value labels below. A label
         // index must match its bar's index.
-        target.mVbEqualizer0 = ViewFinder.findRequiredViewAsType(source, R.id.vbEqualizer0, "field 'mVbEqualizer0'", EqSeekBar.class);
-        target.mVbEqualizer1 = ViewFinder.findRequiredViewAsType(source, R.id.vbEqualizer1, "field 'mVbEqualizer1'", EqSeekBar.class);
-        target.mVbEqualizer2 = ViewFinder.findRequiredViewAsType(source, R.id.vbEqualizer2, "field 'mVbEqualizer2'", EqSeekBar.class);
-        target.mVbEqualizer3 = ViewFinder.findRequiredViewAsType(source, R.id.vbEqualizer3, "field 'mVbEqualizer3'", EqSeekBar.class);
-        target.mVbEqualizer4 = ViewFinder.findRequiredViewAsType(source, R.id.vbEqualizer4, "field 'mVbEqualizer4'", EqSeekBar.class);
-        target.mTvEqualizerValue0 = ViewFinder.findRequiredViewAsType(source, R.id.tvEqualizerValue0, "field 'mTvEqualizerValue0'", TextView.class);
-        target.mTvEqualizerValue1 = ViewFinder.findRequiredViewAsType(source, R.id.tvEqualizerValue1, "field 'mTvEqualizerValue1'", TextView.class);
-        target.mTvEqualizerValue2 = ViewFinder.findRequiredViewAsType(source, R.id.tvEqualizerValue2, "field 'mTvEqualizerValue2'", TextView.class);
-        target.mTvEqualizerValue3 = ViewFinder.findRequiredViewAsType(source, R.id.tvEqualizerValue3, "field 'mTvEqualizerValue3'", TextView.class);
-        target.mTvEqualizerValue4 = ViewFinder.findRequiredViewAsType(source, R.id.tvEqualizerValue4, "field 'mTvEqualizerValue4'", TextView.class);
+        target.mVbEqualizer0 = Utils.findRequiredViewAsType(source, R.id.vbEqualizer0, "field 'mVbEqualizer0'", EqSeekBar.class);
+        target.mVbEqualizer1 = Utils.findRequiredViewAsType(source, R.id.vbEqualizer1, "field 'mVbEqualizer1'", EqSeekBar.class);
+        target.mVbEqualizer2 = Utils.findRequiredViewAsType(source, R.id.vbEqualizer2, "field 'mVbEqualizer2'", EqSeekBar.class);
+        target.mVbEqualizer3 = Utils.findRequiredViewAsType(source, R.id.vbEqualizer3, "field 'mVbEqualizer3'", EqSeekBar.class);
+        target.mVbEqualizer4 = Utils.findRequiredViewAsType(source, R.id.vbEqualizer4, "field 'mVbEqualizer4'", EqSeekBar.class);
+        target.mTvEqualizerValue0 = Utils.findRequiredViewAsType(source, R.id.tvEqualizerValue0, "field 'mTvEqualizerValue0'", TextView.class);
+        target.mTvEqualizerValue1 = Utils.findRequiredViewAsType(source, R.id.tvEqualizerValue1, "field 'mTvEqualizerValue1'", TextView.class);
+        target.mTvEqualizerValue2 = Utils.findRequiredViewAsType(source, R.id.tvEqualizerValue2, "field 'mTvEqualizerValue2'", TextView.class);
+        target.mTvEqualizerValue3 = Utils.findRequiredViewAsType(source, R.id.tvEqualizerValue3, "field 'mTvEqualizerValue3'", TextView.class);
+        target.mTvEqualizerValue4 = Utils.findRequiredViewAsType(source, R.id.tvEqualizerValue4, "field 'mTvEqualizerValue4'", TextView.class);
         // Bass and virtualizer each bind a ring view and a needle view, plus a knob layout.
-        target.mRRBass = ViewFinder.findRequiredViewAsType(source, R.id.rr_bass, "field 'mRRBass'", RingRoundView.class);
-        target.mNRBass = ViewFinder.findRequiredViewAsType(source, R.id.nr_bass, "field 'mNRBass'", NeedleRoundView.class);
-        target.mRlKnob1 = ViewFinder.findRequiredViewAsType(source, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
-        target.mRRVir = ViewFinder.findRequiredViewAsType(source, R.id.rr_vir, "field 'mRRVir'", RingRoundView.class);
-        target.mNRVir = ViewFinder.findRequiredViewAsType(source, R.id.nr_vir, "field 'mNRVir'", NeedleRoundView.class);
-        target.mRlKnob2 = ViewFinder.findRequiredViewAsType(source, R.id.rl_knob_2, "field 'mRlKnob2'", RelativeLayout.class);
-        target.mConKnob = ViewFinder.findRequiredViewAsType(source, R.id.con_knob, "field 'mConKnob'", ConstraintLayout.class);
-        target.mTvBass = ViewFinder.findRequiredViewAsType(source, R.id.tv_bass, "field 'mTvBass'", AdapteHeightTextView.class);
-        target.mTvVirtualizer = ViewFinder.findRequiredViewAsType(source, R.id.tv_virtualizer, "field 'mTvVirtualizer'", AdapteHeightTextView.class);
+        target.mRRBass = Utils.findRequiredViewAsType(source, R.id.rr_bass, "field 'mRRBass'", RingRoundView.class);
+        target.mNRBass = Utils.findRequiredViewAsType(source, R.id.nr_bass, "field 'mNRBass'", NeedleRoundView.class);
+        target.mRlKnob1 = Utils.findRequiredViewAsType(source, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
+        target.mRRVir = Utils.findRequiredViewAsType(source, R.id.rr_vir, "field 'mRRVir'", RingRoundView.class);
+        target.mNRVir = Utils.findRequiredViewAsType(source, R.id.nr_vir, "field 'mNRVir'", NeedleRoundView.class);
+        target.mRlKnob2 = Utils.findRequiredViewAsType(source, R.id.rl_knob_2, "field 'mRlKnob2'", RelativeLayout.class);
+        target.mConKnob = Utils.findRequiredViewAsType(source, R.id.con_knob, "field 'mConKnob'", ConstraintLayout.class);
+        target.mTvBass = Utils.findRequiredViewAsType(source, R.id.tv_bass, "field 'mTvBass'", AdapteHeightTextView.class);
+        target.mTvVirtualizer = Utils.findRequiredViewAsType(source, R.id.tv_virtualizer, "field 'mTvVirtualizer'", AdapteHeightTextView.class);
     }
 
     @Override

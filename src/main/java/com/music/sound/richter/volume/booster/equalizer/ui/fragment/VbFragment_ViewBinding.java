@@ -10,13 +10,13 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.DebouncingClickListener;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.NeedleRoundView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.RingRoundView;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.ViewFinder;
 
 /**
  * Binds VbFragment's views by id and sends clicks on the eight preset buttons to
@@ -53,89 +53,89 @@ public class VbFragment_ViewBinding implements Unbinder {
     public VbFragment_ViewBinding(final VbFragment target, View source) {
         this.target = target;
 
-        target.mIvBgBoost = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg_boost, "field 'mIvBgBoost'", ImageView.class);
-        target.mRRBoost = ViewFinder.findRequiredViewAsType(source, R.id.rr_boost, "field 'mRRBoost'", RingRoundView.class);
-        target.mNRBoost = ViewFinder.findRequiredViewAsType(source, R.id.nr_boost, "field 'mNRBoost'", NeedleRoundView.class);
-        target.mRlKnob1 = ViewFinder.findRequiredViewAsType(source, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
-        target.mTvBoost = ViewFinder.findRequiredViewAsType(source, R.id.tv_boost, "field 'mTvBoost'", TextView.class);
-        target.mLedLeft1 = ViewFinder.findRequiredViewAsType(source, R.id.led_left_1, "field 'mLedLeft1'", LedView.class);
-        target.mLedLeft2 = ViewFinder.findRequiredViewAsType(source, R.id.led_left_2, "field 'mLedLeft2'", LedView.class);
-        target.mLedRight1 = ViewFinder.findRequiredViewAsType(source, R.id.led_right_1, "field 'mLedRight1'", LedView.class);
-        target.mLedRight2 = ViewFinder.findRequiredViewAsType(source, R.id.led_right_2, "field 'mLedRight2'", LedView.class);
-        target.mConSpectrum = ViewFinder.findRequiredViewAsType(source, R.id.con_spectrum, "field 'mConSpectrum'", ConstraintLayout.class);
-        target.mSeekbarVolume = ViewFinder.findRequiredViewAsType(source, R.id.seekbar_volume, "field 'mSeekbarVolume'", SeekBar.class);
+        target.mIvBgBoost = Utils.findRequiredViewAsType(source, R.id.iv_bg_boost, "field 'mIvBgBoost'", ImageView.class);
+        target.mRRBoost = Utils.findRequiredViewAsType(source, R.id.rr_boost, "field 'mRRBoost'", RingRoundView.class);
+        target.mNRBoost = Utils.findRequiredViewAsType(source, R.id.nr_boost, "field 'mNRBoost'", NeedleRoundView.class);
+        target.mRlKnob1 = Utils.findRequiredViewAsType(source, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
+        target.mTvBoost = Utils.findRequiredViewAsType(source, R.id.tv_boost, "field 'mTvBoost'", TextView.class);
+        target.mLedLeft1 = Utils.findRequiredViewAsType(source, R.id.led_left_1, "field 'mLedLeft1'", LedView.class);
+        target.mLedLeft2 = Utils.findRequiredViewAsType(source, R.id.led_left_2, "field 'mLedLeft2'", LedView.class);
+        target.mLedRight1 = Utils.findRequiredViewAsType(source, R.id.led_right_1, "field 'mLedRight1'", LedView.class);
+        target.mLedRight2 = Utils.findRequiredViewAsType(source, R.id.led_right_2, "field 'mLedRight2'", LedView.class);
+        target.mConSpectrum = Utils.findRequiredViewAsType(source, R.id.con_spectrum, "field 'mConSpectrum'", ConstraintLayout.class);
+        target.mSeekbarVolume = Utils.findRequiredViewAsType(source, R.id.seekbar_volume, "field 'mSeekbarVolume'", SeekBar.class);
         // One local is reused for every preset. Each view is saved to its own viewPreset field
         // before the local moves on; otherwise unbind() could not reach it.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_mute, "field 'mTvPresetMute' and method 'onViewClicked'");
-        target.mTvPresetMute = ViewFinder.castView(view, R.id.tv_preset_mute, "field 'mTvPresetMute'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_mute, "field 'mTvPresetMute' and method 'onViewClicked'");
+        target.mTvPresetMute = Utils.castView(view, R.id.tv_preset_mute, "field 'mTvPresetMute'", TextView.class);
         this.viewPresetMute = view;
         // Every preset shares one handler, onViewClicked(v). That handler tells the buttons apart
         // only by the clicked view, so each preset needs a distinct id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_30, "field 'mTvPreset30' and method 'onViewClicked'");
-        target.mTvPreset30 = ViewFinder.castView(view, R.id.tv_preset_30, "field 'mTvPreset30'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_30, "field 'mTvPreset30' and method 'onViewClicked'");
+        target.mTvPreset30 = Utils.castView(view, R.id.tv_preset_30, "field 'mTvPreset30'", TextView.class);
         this.viewPreset30 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_60, "field 'mTvPreset60' and method 'onViewClicked'");
-        target.mTvPreset60 = ViewFinder.castView(view, R.id.tv_preset_60, "field 'mTvPreset60'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_60, "field 'mTvPreset60' and method 'onViewClicked'");
+        target.mTvPreset60 = Utils.castView(view, R.id.tv_preset_60, "field 'mTvPreset60'", TextView.class);
         this.viewPreset60 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_100, "field 'mTvPreset100' and method 'onViewClicked'");
-        target.mTvPreset100 = ViewFinder.castView(view, R.id.tv_preset_100, "field 'mTvPreset100'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_100, "field 'mTvPreset100' and method 'onViewClicked'");
+        target.mTvPreset100 = Utils.castView(view, R.id.tv_preset_100, "field 'mTvPreset100'", TextView.class);
         this.viewPreset100 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_125, "field 'mTvPreset125' and method 'onViewClicked'");
-        target.mTvPreset125 = ViewFinder.castView(view, R.id.tv_preset_125, "field 'mTvPreset125'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_125, "field 'mTvPreset125' and method 'onViewClicked'");
+        target.mTvPreset125 = Utils.castView(view, R.id.tv_preset_125, "field 'mTvPreset125'", TextView.class);
         this.viewPreset125 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_150, "field 'mTvPreset150' and method 'onViewClicked'");
-        target.mTvPreset150 = ViewFinder.castView(view, R.id.tv_preset_150, "field 'mTvPreset150'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_150, "field 'mTvPreset150' and method 'onViewClicked'");
+        target.mTvPreset150 = Utils.castView(view, R.id.tv_preset_150, "field 'mTvPreset150'", TextView.class);
         this.viewPreset150 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_175, "field 'mTvPreset175' and method 'onViewClicked'");
-        target.mTvPreset175 = ViewFinder.castView(view, R.id.tv_preset_175, "field 'mTvPreset175'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_175, "field 'mTvPreset175' and method 'onViewClicked'");
+        target.mTvPreset175 = Utils.castView(view, R.id.tv_preset_175, "field 'mTvPreset175'", TextView.class);
         this.viewPreset175 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preset_200, "field 'mTvPreset200' and method 'onViewClicked'");
-        target.mTvPreset200 = ViewFinder.castView(view, R.id.tv_preset_200, "field 'mTvPreset200'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preset_200, "field 'mTvPreset200' and method 'onViewClicked'");
+        target.mTvPreset200 = Utils.castView(view, R.id.tv_preset_200, "field 'mTvPreset200'", TextView.class);
         this.viewPreset200 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
