@@ -20,12 +20,11 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
-import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity$5;
+import com.music.sound.richter.volume.booster.equalizer.ui.activity.PermissionResultHandler;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.SplashActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.dialog.PermissionDialog;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester$1;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionState;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PreferenceHelper;
 
@@ -154,7 +153,7 @@ public class PermissionTest {
         assertFalse("no denial", refreshed(main));
     }
 
-    // ---- MainActivity$5 branches ----
+    // ---- PermissionResultHandler branches ----
 
     @Test
     public void grantedResultIsCheckedAgainBeforeCallbacks() {
@@ -164,7 +163,7 @@ public class PermissionTest {
             @Override public void onGranted() { calls.add("granted"); }
             @Override public void onDenied() { calls.add("denied"); }
         };
-        MainActivity$5 handler = new MainActivity$5(main, callback, MIC);
+        PermissionResultHandler handler = new PermissionResultHandler(main, callback, MIC);
 
         handler.accept(new PermissionState(MIC, true, false));
         assertTrue("not granted on recheck: no callback", calls.isEmpty());
@@ -205,7 +204,7 @@ public class PermissionTest {
     @SuppressWarnings("unchecked")
     private static TestObserver<Object> request(MainActivity main, String... permissions) {
         return Observable.just(PermissionRequester.lock)
-                .compose(new PermissionRequester$1(main.permissionChecker, permissions)).test();
+                .compose(new PermissionRequester.RequestTransformer(main.permissionChecker, permissions)).test();
     }
 
     private static PermissionFragment fragment(MainActivity main) {

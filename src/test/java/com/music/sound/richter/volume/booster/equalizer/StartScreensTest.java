@@ -159,7 +159,7 @@ public class StartScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp") // tall enough: MainActivity$2 hides the banner above a short pager
+    @Config(qualifiers = "w411dp-h891dp") // tall enough: PageFitListener hides the banner above a short pager
     public void mainScreenShowsBannerAndSendsAnalytics() {
         MainActivity main = AppSmokeTest.launch(null).get();
         ViewGroup banner = main.findViewById(R.id.ll_ad_banner);

@@ -61,10 +61,8 @@ import com.music.sound.richter.volume.booster.equalizer.receiver.WalkmanReceiver
 import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.sliding.SlidingMenuAdapter;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment;
-import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment$6;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.PermissionDialogFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
-import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment$3;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomViewPager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PromoteManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityLauncher;
@@ -417,11 +415,11 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
         mVpContent.setPagingEnabled(false);
         pageAdapter = new MainItemPageAdapter(getSupportFragmentManager(), list);
         mVpContent.setAdapter(pageAdapter);
-        mVpContent.addOnPageChangeListener(new MainActivity$4(this));
+        mVpContent.addOnPageChangeListener(new PageTabListener(this));
         // A one-shot listener that sizes page content once the real pager height is known. It
         // removes itself after the first call.
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new MainActivity$2(this));
-        mDrawerLayout.addDrawerListener(new MainActivity$3(this));
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new PageFitListener(this));
+        mDrawerLayout.addDrawerListener(new DrawerOpenListener(this));
 
         // generate list slide menu
         int intFlag = PreferenceHelper.getInt(this, "sliding_item_flag", 7);
@@ -863,7 +861,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                     && (vbFragment.mLedLeft1 != null && vbFragment.mLedLeft2 != null
                             && vbFragment.mLedRight1 != null
                             && vbFragment.mLedRight2 != null)) {
-                vbFragment.getActivity().runOnUiThread(new VbFragment$3(vbFragment, i));
+                vbFragment.getActivity().runOnUiThread(new VbFragment.LedLevelUpdate(vbFragment, i));
             }
         } else {
             EqFragment eqFragment = (EqFragment) MainActivity.this.pageAdapter.getItem(MainActivity.this.mVpContent.getCurrentItem());
@@ -872,7 +870,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                     && (eqFragment.mLedLeft1 != null && eqFragment.mLedLeft2 != null
                             && eqFragment.mLedRight1 != null
                             && eqFragment.mLedRight2 != null)) {
-                eqFragment.getActivity().runOnUiThread(new EqFragment$6(eqFragment, i));
+                eqFragment.getActivity().runOnUiThread(new EqFragment.LedLevelUpdate(eqFragment, i));
             }
 
         }

@@ -19,7 +19,6 @@ import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.adapter.EqModeAdapter;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment;
-import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment$7;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdPlacement;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomGenre;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.EqualizerPresets;
@@ -149,7 +148,7 @@ public class GenreListDialog extends Dialog {
                         // advances here when no ad is shown, so with no ad loaded at 2 the next
                         // chance is at 5.
                         if (eqFragment.tickCount % 3 == 2 && InterstitialAdManager.getInstance().isAdLoaded(AdPlacement.EQ_GENRE)) {
-                            InterstitialAdManager.getInstance().showAd(eqFragment.getActivity(), AdPlacement.EQ_GENRE, new EqFragment$7(eqFragment));
+                            InterstitialAdManager.getInstance().showAd(eqFragment.getActivity(), AdPlacement.EQ_GENRE, new EqFragment.GenreAdCallback(eqFragment));
                         } else {
                             eqFragment.tickCount++;
                         }

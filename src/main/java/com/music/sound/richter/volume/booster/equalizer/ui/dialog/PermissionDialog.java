@@ -20,9 +20,8 @@ import butterknife.OnClick;
 
 import com.music.sound.richter.volume.booster.equalizer.R;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
-import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity$5;
+import com.music.sound.richter.volume.booster.equalizer.ui.activity.PermissionResultHandler;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester;
-import com.music.sound.richter.volume.booster.equalizer.ui.view.PermissionRequester$1;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -122,15 +121,16 @@ public class PermissionDialog extends Dialog {
                     PermissionRequester requester = mA.permissionChecker;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
                     // A single lock item passes through the requester's composer to start the
-                    // request. MainActivity$5 receives the result together with the callback.
+                    // request. PermissionResultHandler receives the result together with the
+                    // callback.
                     Observable triggerStream = Observable.just(PermissionRequester.lock);
                     ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(
-                            new PermissionRequester$1(requester, permissions), "composer is null")).apply(triggerStream);
+                            new PermissionRequester.RequestTransformer(requester, permissions), "composer is null")).apply(triggerStream);
                     ObjectHelper.requireNonNull(source, "source is null");
                     Observable resultStream = source instanceof Observable
                             ? RxJavaPlugins.onAssembly((Observable) source)
                             : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
-                    MainActivity$5 onNext = new MainActivity$5(mA, callback, "android.permission.RECORD_AUDIO");
+                    PermissionResultHandler onNext = new PermissionResultHandler(mA, callback, "android.permission.RECORD_AUDIO");
                     // Stream errors go to ON_ERROR_MISSING, not to callback.onDenied.
                     Consumer onError = Functions.ON_ERROR_MISSING;
                     Action onComplete = Functions.EMPTY_ACTION;

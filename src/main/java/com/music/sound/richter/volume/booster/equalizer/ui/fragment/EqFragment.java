@@ -40,6 +40,7 @@ import com.music.sound.richter.volume.booster.equalizer.base.BaseActivity;
 import com.music.sound.richter.volume.booster.equalizer.base.BaseFragment;
 import com.music.sound.richter.volume.booster.equalizer.service.ExtraVolumeService;
 import com.music.sound.richter.volume.booster.equalizer.ui.activity.MainActivity;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.AdShowCallback;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdapteHeightTextView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.BoostMath;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.BoostService;
@@ -772,6 +773,55 @@ public class EqFragment extends BaseFragment {
             refreshBass();
             refreshVirtualizer();
             EqFragment.this.restoreGenre();
+        }
+    }
+
+    /**
+     * Lights the four LED columns at the meter's level.
+     */
+    public static final class LedLevelUpdate implements Runnable {
+        final EqFragment fragment;
+        final int value;
+
+        public LedLevelUpdate(EqFragment fragment, int value) {
+            this.fragment = fragment;
+            this.value = value;
+        }
+
+        @Override
+        public final void run() {
+            // The value is scaled to an LED level by truncating division, for example 350 gives 4
+            // and 87 gives 0.
+            fragment.mLedLeft1.litCount = (int) (value / 87.5F);
+            fragment.mLedLeft2.litCount = (int) (value / 87.5F);
+            fragment.mLedRight1.litCount = (int) (value / 87.5F);
+            fragment.mLedRight2.litCount = (int) (value / 87.5F);
+            // postInvalidate lets this redraw be requested from any thread.
+            fragment.mLedLeft1.postInvalidate();
+            fragment.mLedLeft2.postInvalidate();
+            fragment.mLedRight1.postInvalidate();
+            fragment.mLedRight2.postInvalidate();
+        }
+    }
+
+    /**
+     * The genre list's interstitial: counts how many times it was opened.
+     */
+    public static final class GenreAdCallback extends AdShowCallback {
+        final EqFragment fragment;
+
+        public GenreAdCallback(EqFragment eqFragment) {
+            this.fragment = eqFragment;
+        }
+
+        @Override
+        public void onOpened() {
+            super.onOpened();
+            this.fragment.tickCount = this.fragment.tickCount + 1;
+        }
+
+        @Override
+        public void onComplete() {
         }
     }
 }

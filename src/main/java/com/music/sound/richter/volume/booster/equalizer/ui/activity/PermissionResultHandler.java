@@ -17,12 +17,12 @@ import io.reactivex.functions.Consumer;
  * reports onDenied directly. A denial that cannot shows a dialog: OK dismisses and reports denied,
  * while "enable" opens this app's system settings page.
  */
-public final class MainActivity$5 implements Consumer {
+public final class PermissionResultHandler implements Consumer {
     final String permission;
     final MainActivity activity;
     final MainActivity.PermissionCallback callback;
 
-    public MainActivity$5(MainActivity activity, MainActivity.PermissionCallback callback, String permission) {
+    public PermissionResultHandler(MainActivity activity, MainActivity.PermissionCallback callback, String permission) {
         this.activity = activity;
         this.callback = callback;
         this.permission = permission;

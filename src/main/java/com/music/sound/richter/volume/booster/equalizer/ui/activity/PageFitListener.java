@@ -18,10 +18,10 @@ import com.music.sound.richter.volume.booster.equalizer.ui.view.DeviceUtils;
  * One-shot layout listener that fits both pages to the measured pager height on phones. Tablets
  * skip straight to removal.
  */
-final class MainActivity$2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class PageFitListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MainActivity activity;
 
-    MainActivity$2(MainActivity activity) {
+    PageFitListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import androidx.viewpager.widget.ViewPager;
  * Keeps the vb/eq tab icons in sync with the pager. Any position other than 0 is treated as the EQ
  * page.
  */
-final class MainActivity$4 implements ViewPager.OnPageChangeListener {
+final class PageTabListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
-    MainActivity$4(MainActivity activity) {
+    PageTabListener(MainActivity activity) {
         this.activity = activity;
     }
 

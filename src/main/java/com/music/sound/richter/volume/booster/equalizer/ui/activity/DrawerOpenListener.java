@@ -10,10 +10,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Only logs an analytics event each time the drawer opens. The other callbacks do nothing.
  */
-final class MainActivity$3 implements DrawerLayout.DrawerListener {
+final class DrawerOpenListener implements DrawerLayout.DrawerListener {
     final MainActivity activity;
 
-    MainActivity$3(MainActivity activity) {
+    DrawerOpenListener(MainActivity activity) {
         this.activity = activity;
     }
 
