@@ -143,7 +143,7 @@ public class GenreListDialog extends Dialog {
                             }
                         }
                         // Runs for every branch, including when a saved genre was not applied.
-                        eqFragment.isVisibleToUser();
+                        eqFragment.pushBandLevels();
                         // The ad shows when tickCount % 3 == 2 and an ad is loaded. tickCount only
                         // advances here when no ad is shown, so with no ad loaded at 2 the next
                         // chance is at 5.

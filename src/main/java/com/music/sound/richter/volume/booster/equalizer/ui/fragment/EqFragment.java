@@ -129,55 +129,56 @@ public class EqFragment extends BaseFragment {
 
     public int currentGenre;
     /**
-     * z2 gates the analytics event and the custom-genre save. z only relabels the mode as custom.
+     * released gates the analytics event and the custom-genre save. fromUser only relabels the
+     * mode as custom.
      */
     private EqSeekBar.OnValueChangeListener seekBarListener = new EqSeekBar.OnValueChangeListener() {
         @Override
-        public void onValueChanged(EqSeekBar seekBar, boolean z, boolean z2) {
-            String str;
-            if (z2 && seekBar.isEnabled()) {
+        public void onValueChanged(EqSeekBar seekBar, boolean fromUser, boolean released) {
+            String band;
+            if (released && seekBar.isEnabled()) {
                 // Band index comes from the view id, in bar order 0..4. A view that matches no bar
                 // leaves it at -1 and sends no event.
-                int[] iArr = new int[]{mVbEqualizer0.getId(), mVbEqualizer1.getId(), mVbEqualizer2.getId(), mVbEqualizer3.getId(), mVbEqualizer4.getId()};
+                int[] barIds = new int[]{mVbEqualizer0.getId(), mVbEqualizer1.getId(), mVbEqualizer2.getId(), mVbEqualizer3.getId(), mVbEqualizer4.getId()};
                 int i = -1;
                 for (int i2 = 0; i2 < 5; i2++) {
-                    if (iArr[i2] == seekBar.getId()) {
+                    if (barIds[i2] == seekBar.getId()) {
                         i = i2;
                         break;
                     }
                 }
-                str = "";
+                band = "";
                 if (i >= 0 && i <= 4) {
                     switch (i) {
                         case 0:
-                            str = "60Hz";
+                            band = "60Hz";
                             break;
                         case 1:
-                            str = "230Hz";
+                            band = "230Hz";
                             break;
                         case 2:
-                            str = "910Hz";
+                            band = "910Hz";
                             break;
                         case 3:
-                            str = "3kHz";
+                            band = "3kHz";
                             break;
                         case 4:
-                            str = "14KHz";
+                            band = "14KHz";
                             break;
                     }
-                    MobclickAgent.onEvent(context, "eq_bar", str);
+                    MobclickAgent.onEvent(context, "eq_bar", band);
                 }
             }
             if (EqFragment.boostService != null) {
-                // Any call that is not z2 on genre 22 only pushes the bars to the service. If z is
-                // set it first switches the mode to custom, so a later z2 call persists the
-                // levels.
-                if (!z2 || EqFragment.this.currentGenre != 22) {
-                    if (z) {
+                // Any call that is not a release on genre 22 only pushes the bars to the service. A
+                // change from the user first switches the mode to custom, so a later release
+                // persists the levels.
+                if (!released || EqFragment.this.currentGenre != 22) {
+                    if (fromUser) {
                         EqFragment.this.mTvMode.setText(R.string.eq_custom);
                         EqFragment.this.currentGenre = 22;
                     }
-                    EqFragment.this.isVisibleToUser();
+                    EqFragment.this.pushBandLevels();
                     return;
                 }
                 // The user is editing the custom genre: persist the new band levels.
@@ -272,10 +273,10 @@ public class EqFragment extends BaseFragment {
     /**
      * Does not touch the bars or knobs; setEqEnabled handles those.
      */
-    private void updateControls(boolean z) {
-        mChbSwitch.setChecked(z);
-        mIvSave.setEnabled(z);
-        mTvMode.setEnabled(z);
+    private void updateControls(boolean enabled) {
+        mChbSwitch.setChecked(enabled);
+        mIvSave.setEnabled(enabled);
+        mTvMode.setEnabled(enabled);
     }
 
     private void initEqualizer() {
@@ -298,12 +299,12 @@ public class EqFragment extends BaseFragment {
         }
     }
 
-    private void setBarsEnabled(boolean z) {
-        mVbEqualizer0.setEnable(z);
-        mVbEqualizer1.setEnable(z);
-        mVbEqualizer2.setEnable(z);
-        mVbEqualizer3.setEnable(z);
-        mVbEqualizer4.setEnable(z);
+    private void setBarsEnabled(boolean enabled) {
+        mVbEqualizer0.setEnable(enabled);
+        mVbEqualizer1.setEnable(enabled);
+        mVbEqualizer2.setEnable(enabled);
+        mVbEqualizer3.setEnable(enabled);
+        mVbEqualizer4.setEnable(enabled);
     }
 
     /**
@@ -312,8 +313,8 @@ public class EqFragment extends BaseFragment {
      */
     private synchronized void ensureServiceRunning() {
         float gain = BoostMath.toPercent(PreferenceHelper.getFloat(context, "boost_degree", 50.0f));
-        boolean z = PreferenceHelper.getBoolean(context, "eq_enable", false);
-        if (gain > 0.0f || z) {
+        boolean eqEnabled = PreferenceHelper.getBoolean(context, "eq_enable", false);
+        if (gain > 0.0f || eqEnabled) {
             // Any nonzero boost, or the equalizer being on, lifts gain to at least 1, so the
             // notification number is never 0.
             if (gain < 1.0f) {
@@ -334,18 +335,17 @@ public class EqFragment extends BaseFragment {
             }
             if (!loaded) {
                 try {
-                    // Flag 1 is BIND_AUTO_CREATE. loaded records success so onDestroy only unbinds
-                    // a bound connection.
-                    loaded = context.bindService(serviceIntent, serviceConnection, 1);
+                    // loaded records success so onDestroy only unbinds a bound connection.
+                    loaded = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     new StringBuilder("exception:").append(e2.getMessage());
                 }
             }
         }
-        boolean z2 = PreferenceHelper.getBoolean(context, "eq_enable", true);
+        boolean eqEnabledByDefault = PreferenceHelper.getBoolean(context, "eq_enable", true);
         // The notification is removed only when there is no boost and the equalizer is off.
-        if (gain == 0.0f && !z2) {
+        if (gain == 0.0f && !eqEnabledByDefault) {
             NotificationHelper.cancelNotification(context);
             return;
         }
@@ -387,7 +387,7 @@ public class EqFragment extends BaseFragment {
         this.customGenres = new ArrayList();
         // An empty or missing list leaves customGenres empty but non-null.
         if (!TextUtils.isEmpty(string)) {
-            this.customGenres = (ArrayList) this.jsonHelper.fromJson(string, new TypeToken<ArrayList<CustomGenre>>() {
+            this.customGenres = this.jsonHelper.fromJson(string, new TypeToken<ArrayList<CustomGenre>>() {
             }.getType());
             while (i < this.customGenres.size()) {
                 this.genreNames.add(this.customGenres.get(i).name);
@@ -437,7 +437,7 @@ public class EqFragment extends BaseFragment {
             this.mTvMode.setText(customGenre.name);
         }
         if (boostService != null) {
-            isVisibleToUser();
+            pushBandLevels();
         }
         setBarsEnabled(mChbSwitch.isChecked());
     }
@@ -446,7 +446,7 @@ public class EqFragment extends BaseFragment {
      * Sends all five bar values to the service, or all zeros when the equalizer is off. A missing
      * service ends up in the catch.
      */
-    public void isVisibleToUser() {
+    public void pushBandLevels() {
         try {
             int bandLevel = boostService.getBandLevelRange(0);
             int progress = bandLevel + this.mVbEqualizer0.getProgress();
@@ -468,7 +468,6 @@ public class EqFragment extends BaseFragment {
     public void selectGenre(int genre) {
         // Preset values are multiplied by 100 and offset by maxBandLevel. For example, with a max
         // of 1500 a preset of 3 becomes progress 1800.
-        short s2 = this.maxBandLevel;
         this.currentGenre = genre;
         // Genre 22 is the user's custom curve. Without a saved one it falls back to all-zero
         // levels.
@@ -478,41 +477,39 @@ public class EqFragment extends BaseFragment {
             setBandLevels(customGenre.level0, customGenre.level1, customGenre.level2, customGenre.level3, customGenre.level4);
             return;
         }
-        this.mVbEqualizer0.setProgress(s2 + (EqualizerPresets.presets[genre][0] * 100));
-        this.mVbEqualizer1.setProgress(s2 + (EqualizerPresets.presets[genre][1] * 100));
-        this.mVbEqualizer2.setProgress(s2 + (EqualizerPresets.presets[genre][2] * 100));
-        this.mVbEqualizer3.setProgress(s2 + (EqualizerPresets.presets[genre][3] * 100));
-        this.mVbEqualizer4.setProgress(s2 + (EqualizerPresets.presets[genre][4] * 100));
+        this.mVbEqualizer0.setProgress(maxBandLevel + (EqualizerPresets.presets[genre][0] * 100));
+        this.mVbEqualizer1.setProgress(maxBandLevel + (EqualizerPresets.presets[genre][1] * 100));
+        this.mVbEqualizer2.setProgress(maxBandLevel + (EqualizerPresets.presets[genre][2] * 100));
+        this.mVbEqualizer3.setProgress(maxBandLevel + (EqualizerPresets.presets[genre][3] * 100));
+        this.mVbEqualizer4.setProgress(maxBandLevel + (EqualizerPresets.presets[genre][4] * 100));
     }
 
     /**
      * Inverse of the storage offset: level + maxBandLevel. For example, with a max of 1500, a
      * level of -1500 becomes progress 0.
      */
-    public void setBandLevels(int i, int i2, int i3, int i4, int i5) {
-        short s = this.maxBandLevel;
-        this.mVbEqualizer0.setProgress(i + s);
-        this.mVbEqualizer1.setProgress(i2 + s);
-        this.mVbEqualizer2.setProgress(i3 + s);
-        this.mVbEqualizer3.setProgress(i4 + s);
-        this.mVbEqualizer4.setProgress(i5 + s);
+    public void setBandLevels(int level0, int level1, int level2, int level3, int level4) {
+        this.mVbEqualizer0.setProgress(level0 + maxBandLevel);
+        this.mVbEqualizer1.setProgress(level1 + maxBandLevel);
+        this.mVbEqualizer2.setProgress(level2 + maxBandLevel);
+        this.mVbEqualizer3.setProgress(level3 + maxBandLevel);
+        this.mVbEqualizer4.setProgress(level4 + maxBandLevel);
     }
 
     /**
      * Only labels the mode; bar values are set elsewhere.
      */
-    public void showGenre(String str, int i) {
-        TextView textView = this.mTvMode;
-        if (textView != null) {
-            textView.setText(str);
+    public void showGenre(String name, int genre) {
+        if (mTvMode != null) {
+            mTvMode.setText(name);
         }
-        this.currentGenre = i;
+        this.currentGenre = genre;
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
-        if (z) {
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
             EventTimer.InstanceHolder.getInstance().start("eq");
         } else {
             EventTimer.InstanceHolder.getInstance().pause("eq");
@@ -523,23 +520,23 @@ public class EqFragment extends BaseFragment {
      * The preference is written before the knobs are applied, because applyBassDegree and
      * applyVirtualizerDegree read eq_enable.
      */
-    protected void setEqEnabled(boolean z) {
-        PreferenceHelper.putBoolean(this.context, "eq_enable", z);
-        applyEnabledState(z);
+    protected void setEqEnabled(boolean enabled) {
+        PreferenceHelper.putBoolean(this.context, "eq_enable", enabled);
+        applyEnabledState(enabled);
         float f = PreferenceHelper.getFloat(this.context, "BASS_DEGREE", 310.0f);
         applyBassDegree(f);
-        this.mRRBass.setEnabled(z);
-        this.mNRBass.setEnable(z);
+        this.mRRBass.setEnabled(enabled);
+        this.mNRBass.setEnable(enabled);
         this.mRRBass.setDegree(f);
         this.mNRBass.setDegree(f);
         f = PreferenceHelper.getFloat(this.context, "vir_degree", 310.0f);
         applyVirtualizerDegree(f);
-        this.mRRVir.setEnabled(z);
+        this.mRRVir.setEnabled(enabled);
         this.mRRVir.setDegree(f);
-        this.mNRVir.setEnable(z);
+        this.mNRVir.setEnable(enabled);
         this.mNRVir.setDegree(f);
-        setBarsEnabled(z);
-        updateControls(z);
+        setBarsEnabled(enabled);
+        updateControls(enabled);
         ensureServiceRunning();
     }
 
@@ -636,12 +633,12 @@ public class EqFragment extends BaseFragment {
 
         this.mChbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                EqFragment.this.mIvSave.setEnabled(z);
-                EqFragment.this.mTvMode.setEnabled(z);
-                String str = z ? "on" : "off";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                EqFragment.this.mIvSave.setEnabled(isChecked);
+                EqFragment.this.mTvMode.setEnabled(isChecked);
+                String str = isChecked ? "on" : "off";
                 MobclickAgent.onEvent(EqFragment.this.context, "EQ_TAB", "switch_".concat(str));
-                EqFragment.this.setEqEnabled(z);
+                EqFragment.this.setEqEnabled(isChecked);
             }
         });
         // Starts and binds the service. The bars and knobs are pushed again in onServiceConnected
@@ -686,7 +683,7 @@ public class EqFragment extends BaseFragment {
                     mIvSave.setEnabled(true);
                     // Saving is only allowed while the custom genre is active.
                     if (this.currentGenre != 22) {
-                        Toast.makeText(this.context, R.string.save_disable, 0).show();
+                        Toast.makeText(this.context, R.string.save_disable, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     SaveDialogFragment saveDialogFragment = new SaveDialogFragment();
@@ -713,17 +710,15 @@ public class EqFragment extends BaseFragment {
                     mTvMode.setEnabled(true);
                     // Assumes the host is MainActivity; the cast throws otherwise.
                     MainActivity activity = (MainActivity) getActivity();
-                    List list = this.genreNames;
                     String name2 = GenreListDialogFragment.class.getSimpleName();
                     DialogFragment genreDialogFragment = new GenreListDialogFragment();
-                    ArrayList arrayList = (ArrayList) list;
                     FragmentTransaction beginTransaction2 = activity.getSupportFragmentManager().beginTransaction();
                     Fragment findFragmentByTag2 = activity.getSupportFragmentManager().findFragmentByTag(name2);
                     if (findFragmentByTag2 != null) {
                         beginTransaction2.remove(findFragmentByTag2);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putStringArrayList("genre_list", arrayList);
+                    bundle.putStringArrayList("genre_list", (ArrayList<String>) genreNames);
                     genreDialogFragment.setArguments(bundle);
                     if (activity.isActive()) {
                         genreDialogFragment.show(beginTransaction2, name2);
