@@ -45,7 +45,7 @@ public class ExtraVolumeService extends Service {
                             // A toast appears only when control is lost after being held, not when
                             // it was never granted.
                             if (!controlGranted && eqOccupied) {
-                                Toast.makeText(ExtraVolumeService.this, R.string.eq_occupied, 0).show();
+                                Toast.makeText(ExtraVolumeService.this, R.string.eq_occupied, Toast.LENGTH_SHORT).show();
                             }
                             eqOccupied = controlGranted;
                         }
@@ -164,18 +164,17 @@ public class ExtraVolumeService extends Service {
             if (this.audioManager == null) {
                 return;
             }
-            // Stream 3 is AudioManager.STREAM_MUSIC.
-            int currentVolume = this.audioManager.getStreamVolume(3);
-            int maxVolume = this.audioManager.getStreamMaxVolume(3);
+            int currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             this.restoreVolume = false;
             // Casting to int truncates toward zero: with max 15 the step is (int)(-2.25) = -2, so
             // volume 10 becomes 8.
-            int increasedVolume = currentVolume + (int) (((double) (-maxVolume)) * 0.15d);
-            if (increasedVolume < 0) {
-                increasedVolume = 0;
+            int loweredVolume = currentVolume + (int) (-maxVolume * 0.15d);
+            if (loweredVolume < 0) {
+                loweredVolume = 0;
             }
             // Flag 0 changes the volume without showing any volume UI.
-            this.audioManager.setStreamVolume(3, increasedVolume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, loweredVolume, 0);
         }
     }
 
@@ -302,9 +301,8 @@ public class ExtraVolumeService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Type 1 is PARTIAL_WAKE_LOCK, so the CPU stays on while the screen may turn off. The lock
-        // is held from bind until onUnbind.
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, "Extra Volume Booste:ExtraVolumeService");
+        // The CPU stays on while the screen may turn off. The lock is held from bind until onUnbind.
+        this.wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Extra Volume Booste:ExtraVolumeService");
         if (!this.wakeLock.isHeld()) {
             this.wakeLock.acquire();
         }
@@ -314,7 +312,7 @@ public class ExtraVolumeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         try {
             // All effects are built in one try block, so a failure leaves every later effect null.
             // The toast below fires only if that constructor succeeded.
@@ -328,7 +326,7 @@ public class ExtraVolumeService extends Service {
                 @Override
                 public final void onControlStatusChange(AudioEffect effect, boolean controlGranted) {
                     if (!controlGranted) {
-                        Toast.makeText(ExtraVolumeService.this, R.string.vb_occupied, 0).show();
+                        Toast.makeText(ExtraVolumeService.this, R.string.vb_occupied, Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
     LinearLayout mLlToolbar;
     public AudioManager audioManager;
     private volatile ArrayList<BroadcastReceiver> registeredReceivers;
-    private int currentVolume;
+    private int maxVolume;
     private VolumeController volumeController;
     private PlaybackState currentTrack;
     public MainItemPageAdapter pageAdapter;
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
         mRvLocalAd.setLayoutManager(new LinearLayoutManager(this));
         // The position passed here is the index among visible items. onMenuItemClick maps it back
         // to an item.
-        menuAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> MainActivity.this.onMenuItemClick(baseQuickAdapter, view, i));
+        menuAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> MainActivity.this.onMenuItemClick(baseQuickAdapter, view, position));
         // Until the vibration entry is opened once, its icon shows a dot. onViewClicked() clears
         // the dot by setting "first_install".
         if (!PreferenceHelper.getBoolean(context, "first_install", false)) {
@@ -542,8 +542,8 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
      * change the volume. The boost page is refreshed only when it is the current page and resumed.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // setVolumeLevel clamps the request, so pressing at max or at 0 leaves the volume
                 // unchanged.
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 if (pageAdapter.getItem(itemPosition) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(itemPosition);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume(), currentVolume);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), maxVolume);
                         vbFragment.refreshVolumeUi();
                     }
                 }
@@ -563,13 +563,13 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 if (pageAdapter.getItem(itemPosition2) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(itemPosition2);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume(), currentVolume);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), maxVolume);
                         vbFragment.refreshVolumeUi();
                     }
                 }
                 return true;
             default:
-                return super.onKeyDown(i, event);
+                return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -854,14 +854,14 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
      * thread. Any current page that is not VbFragment is cast to EqFragment, so the adapter must
      * hold only these two types.
      */
-    public final synchronized void updateLeds(final int i) {
+    public final synchronized void updateLeds(final int level) {
         if (pageAdapter.getItem(mVpContent.getCurrentItem()) instanceof VbFragment) {
             VbFragment vbFragment = (VbFragment) MainActivity.this.pageAdapter.getItem(MainActivity.this.mVpContent.getCurrentItem());
             if (vbFragment != null && vbFragment.isResumed()
                     && (vbFragment.mLedLeft1 != null && vbFragment.mLedLeft2 != null
                             && vbFragment.mLedRight1 != null
                             && vbFragment.mLedRight2 != null)) {
-                vbFragment.getActivity().runOnUiThread(new VbFragment.LedLevelUpdate(vbFragment, i));
+                vbFragment.getActivity().runOnUiThread(new VbFragment.LedLevelUpdate(vbFragment, level));
             }
         } else {
             EqFragment eqFragment = (EqFragment) MainActivity.this.pageAdapter.getItem(MainActivity.this.mVpContent.getCurrentItem());
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                     && (eqFragment.mLedLeft1 != null && eqFragment.mLedLeft2 != null
                             && eqFragment.mLedRight1 != null
                             && eqFragment.mLedRight2 != null)) {
-                eqFragment.getActivity().runOnUiThread(new EqFragment.LedLevelUpdate(eqFragment, i));
+                eqFragment.getActivity().runOnUiThread(new EqFragment.LedLevelUpdate(eqFragment, level));
             }
 
         }
@@ -891,13 +891,13 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
      * removes it from the drawer. It then opens the store page and saves the new mask. For
      * example, with mask 7, a click at position 1 hides status and saves 5.
      */
-    private void onMenuItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onMenuItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int target = 0;
         int intFlag = PreferenceHelper.getInt(MainActivity.this.context, "sliding_item_flag", 7);
         boolean stickerVisible = (intFlag & (1 << 0)) != 0;
         boolean statusVisible = (intFlag & 0xa) >> 1 != 0;
         boolean callVisible = (intFlag & 0x64) >> 2 != 0;
-        if (i == 0) {
+        if (position == 0) {
             if (stickerVisible) {
                 target = 0;
                 stickerVisible = false;
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 target = 2;
                 callVisible = false;
             }
-        } else if (i == 1) {
+        } else if (position == 1) {
             if (stickerVisible && statusVisible) {
                 target = 1;
                 statusVisible = false;
@@ -916,7 +916,7 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 target = 2;
                 callVisible = false;
             }
-        } else if (i == 2) {
+        } else if (position == 2) {
             target = 2;
             callVisible = false;
         }
@@ -958,24 +958,24 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                 break;
         }
         // Rebuilds the mask with call in bit 2, status in bit 1 and sticker in bit 0.
-        int newIntFlag = ((callVisible == true ? 1 : 0) << 2) + ((statusVisible == true ? 1 : 0) << 1) + ((stickerVisible == true ? 1 : 0) << 0);
+        int newIntFlag = ((callVisible ? 1 : 0) << 2) + ((statusVisible ? 1 : 0) << 1) + ((stickerVisible ? 1 : 0) << 0);
         PreferenceHelper.putInt(this.context, "sliding_item_flag", newIntFlag);
     }
 
     /**
      * Clamps the request to [0, max]. For example, with max 15, a request of 16 gives 15 and -1
-     * gives 0. currentVolume keeps the max for the boost page's progress update.
+     * gives 0. maxVolume is kept for the boost page's progress update.
      */
-    private void setVolumeLevel(int i) {
-        if (i < 0) {
-            i = 0;
+    private void setVolumeLevel(int level) {
+        if (level < 0) {
+            level = 0;
         }
-        currentVolume = volumeController.getMaxVolume();
+        maxVolume = volumeController.getMaxVolume();
         int volume;
-        if (i > currentVolume) {
-            volume = currentVolume;
+        if (level > maxVolume) {
+            volume = maxVolume;
         } else {
-            volume = i;
+            volume = level;
         }
 
         volumeController.setVolume(volume);

@@ -82,21 +82,21 @@ public class SaveModeDialog extends Dialog {
             case R.id.tv_ok:
                 // Trimmed, so a name with surrounding spaces compares as its trimmed form.
                 final String name = mEditText.getText().toString().trim();
-                boolean folderName = false;
+                boolean nameExists = false;
                 // The match against preset names is exact and case-sensitive.
                 for (int pos = 0; pos < EqualizerPresets.presetNames.length; pos++) {
                     if (name.equals(EqualizerPresets.presetNames[pos])) {
-                        folderName = true;
+                        nameExists = true;
                         break;
                     }
                 }
-                // The loop keeps going after a match, but once folderName is true it stays true.
+                // The loop keeps going after a match, but once nameExists is true it stays true.
                 for (int i = 0; i < mSavedModes.size(); i++) {
-                    if (folderName || name.equals(mSavedModes.get(i).name)) {
-                        folderName = true;
+                    if (nameExists || name.equals(mSavedModes.get(i).name)) {
+                        nameExists = true;
                     }
                 }
-                if (folderName) {// Test if the name exists already
+                if (nameExists) {// Test if the name exists already
                     Toast toast = Toast.makeText(mActivity, R.string.exists_already, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -122,12 +122,12 @@ public class SaveModeDialog extends Dialog {
                             if (eqFragment.mVbEqualizer0 != null && eqFragment.mVbEqualizer1 != null &&
                                     eqFragment.mVbEqualizer2 != null && eqFragment.mVbEqualizer3 != null &&
                                     eqFragment.mVbEqualizer4 != null) {
-                                int i1 = eqFragment.mVbEqualizer0.getProgress() + minLevel;
-                                int i2 = eqFragment.mVbEqualizer1.getProgress() + minLevel;
-                                int i3 = eqFragment.mVbEqualizer2.getProgress() + minLevel;
-                                int i4 = eqFragment.mVbEqualizer3.getProgress() + minLevel;
-                                int i5 = eqFragment.mVbEqualizer4.getProgress() + minLevel;
-                                CustomGenre genre = new CustomGenre(name, i1, i2, i3, i4, i5);
+                                int level0 = eqFragment.mVbEqualizer0.getProgress() + minLevel;
+                                int level1 = eqFragment.mVbEqualizer1.getProgress() + minLevel;
+                                int level2 = eqFragment.mVbEqualizer2.getProgress() + minLevel;
+                                int level3 = eqFragment.mVbEqualizer3.getProgress() + minLevel;
+                                int level4 = eqFragment.mVbEqualizer4.getProgress() + minLevel;
+                                CustomGenre genre = new CustomGenre(name, level0, level1, level2, level3, level4);
                                 // genreNames may grow to at most presetNames.length + 10 entries.
                                 // Past that, the save is refused with save_notdone.
                                 if (eqFragment.genreNames != null &&

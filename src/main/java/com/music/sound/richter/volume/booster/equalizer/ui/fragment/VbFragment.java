@@ -805,9 +805,9 @@ public class VbFragment extends BaseFragment {
         final VbFragment fragment;
         final int level;
 
-        public LedLevelUpdate(VbFragment vbFragment, int i) {
+        public LedLevelUpdate(VbFragment vbFragment, int level) {
             fragment = vbFragment;
-            level = i;
+            this.level = level;
         }
 
         @Override

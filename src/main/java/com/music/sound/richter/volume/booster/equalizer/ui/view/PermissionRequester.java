@@ -70,7 +70,7 @@ public final class PermissionRequester {
      * Before API 23 permissions are granted at install, so isGranted reports true.
      */
     static boolean isRuntimePermissionSupported() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public final boolean isGranted(String permission) {

@@ -18,7 +18,7 @@ public final class VolumeController {
     public final void setVolume(int volume) {
         if (this.audioManager != null) {
             // Stream 3 is STREAM_MUSIC.
-            this.audioManager.setStreamVolume(3, volume, 128);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 128);
         }
     }
     public final int getMaxVolume() {
