@@ -74,7 +74,6 @@ public class ExtraVolumeService extends Service {
                 loudnessEnhancer.setTargetGain(gain);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                new StringBuilder().append(e.getMessage()).append(e.getCause());
             }
         }
 
@@ -207,9 +206,7 @@ public class ExtraVolumeService extends Service {
             }
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
-            new StringBuilder("EQ488-").append(e.getMessage());
         } catch (IllegalStateException e) {
-            new StringBuilder("EQ491-").append(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -332,7 +329,6 @@ public class ExtraVolumeService extends Service {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("ES231?").append(e.getMessage());
         }
     }
 

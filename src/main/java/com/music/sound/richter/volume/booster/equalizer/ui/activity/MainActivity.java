@@ -652,7 +652,6 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                     startActivity(new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("con_screen:").append(e.getMessage());
                 }
                 break;
             }

@@ -50,7 +50,6 @@ public class SplashActivity extends BaseActivity {
     InterstitialAdManager manager =InterstitialAdManager.getInstance();
     List<Class> receiverClasses = MainActivity.receiverClasses;
     List<AdConfig> adConfigs = MainActivity.adTypes;
-    (new StringBuilder("addPreLoadInterAd:")).append(MainActivity.class.getName());
     // MainActivity's lists are registered once. Later calls must pass the very same list objects,
     // compared by reference, or an IllegalArgumentException is thrown.
     if (!manager.activityParents.containsKey(MainActivity.class)) {

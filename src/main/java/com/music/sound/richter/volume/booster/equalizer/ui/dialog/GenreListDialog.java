@@ -81,7 +81,6 @@ public class GenreListDialog extends Dialog {
                                 level_middle = EqFragment.boostService.getBandLevelRange(1);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
-                                new StringBuilder().append(e1.getMessage());
                             }
                             CustomGenre defaultCustomGenre = new CustomGenre(eqFragment.getString(R.string.eq_custom), 0, 0, 0, 0, 0);
                             // With no saved JSON, an all-zero custom genre is used, so every band
@@ -97,7 +96,6 @@ public class GenreListDialog extends Dialog {
                                 EqFragment.boostService.setBandLevels(level0, level1, level2, level3, level4);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                new StringBuilder().append(e.getMessage());
                             }
 
                             // Sliders are updated even if setBandLevels threw.

@@ -188,7 +188,6 @@ public class EqFragment extends BaseFragment {
                     bandLevel = EqFragment.boostService.getBandLevelRange(0);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder().append(e.getMessage());
                 }
                 int progress = bandLevel + EqFragment.this.mVbEqualizer0.getProgress();
                 int progress2 = bandLevel + EqFragment.this.mVbEqualizer1.getProgress();
@@ -221,7 +220,6 @@ public class EqFragment extends BaseFragment {
                 boostService.setBassBoostStrength((short) progress);
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder().append(e.getMessage());
             }
         } else {
             // With the equalizer off the bass strength is forced to 0 rather than left at the knob
@@ -230,7 +228,6 @@ public class EqFragment extends BaseFragment {
                 boostService.setBassBoostStrength((short) 0);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                new StringBuilder().append(e2.getMessage());
             }
         }
     }
@@ -244,14 +241,12 @@ public class EqFragment extends BaseFragment {
                 boostService.setVirtualizerStrength((short) progress);
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder().append(e.getMessage());
             }
         } else {
             try {
                 boostService.setVirtualizerStrength((short) 0);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                new StringBuilder().append(e2.getMessage());
             }
         }
     }
@@ -327,7 +322,6 @@ public class EqFragment extends BaseFragment {
                     ContextCompat.startForegroundService(context, serviceIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("exception:").append(e.getMessage());
                 }
             }
             if (serviceConnection == null) {
@@ -339,7 +333,6 @@ public class EqFragment extends BaseFragment {
                     loaded = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    new StringBuilder("exception:").append(e2.getMessage());
                 }
             }
         }
@@ -349,8 +342,8 @@ public class EqFragment extends BaseFragment {
             NotificationHelper.cancelNotification(context);
             return;
         }
-        float f = (gain > 0.0f && gain < 1.0f) ? 1.0f : gain;
-        NotificationHelper.buildNotification(context, (int) f);
+        float notificationNum = (gain > 0.0f && gain < 1.0f) ? 1.0f : gain;
+        NotificationHelper.buildNotification(context, (int) notificationNum);
     }
 
     private void applyEnabledState(boolean eq_enable) {
@@ -366,7 +359,6 @@ public class EqFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append(e.getMessage());
         }
     }
 
@@ -383,11 +375,11 @@ public class EqFragment extends BaseFragment {
         for (int i2 = 0; i2 < EqualizerPresets.presetNames.length; i2++) {
             this.genreNames.add(EqualizerPresets.presetNames[i2]);
         }
-        String string = PreferenceHelper.getString(this.context, "custom_genre_list", "");
+        String json = PreferenceHelper.getString(this.context, "custom_genre_list", "");
         this.customGenres = new ArrayList();
         // An empty or missing list leaves customGenres empty but non-null.
-        if (!TextUtils.isEmpty(string)) {
-            this.customGenres = this.jsonHelper.fromJson(string, new TypeToken<ArrayList<CustomGenre>>() {
+        if (!TextUtils.isEmpty(json)) {
+            this.customGenres = this.jsonHelper.fromJson(json, new TypeToken<ArrayList<CustomGenre>>() {
             }.getType());
             while (i < this.customGenres.size()) {
                 this.genreNames.add(this.customGenres.get(i).name);
@@ -400,27 +392,27 @@ public class EqFragment extends BaseFragment {
     private void refreshBass() {
         boolean isChecked = mChbSwitch.isChecked();
         // Default degree 310 maps to full strength.
-        float f = PreferenceHelper.getFloat(this.context, "BASS_DEGREE", 310.0f);
+        float degree = PreferenceHelper.getFloat(this.context, "BASS_DEGREE", 310.0f);
         // Knob visuals update even without the service; only the effect call waits for it.
         if (boostService != null) {
-            applyBassDegree(f);
+            applyBassDegree(degree);
         }
         this.mRRBass.setEnabled(isChecked);
         this.mNRBass.setEnable(isChecked);
-        this.mRRBass.setDegree(f);
-        this.mNRBass.setDegree(f);
+        this.mRRBass.setDegree(degree);
+        this.mNRBass.setDegree(degree);
     }
 
     private void refreshVirtualizer() {
         boolean isChecked = mChbSwitch.isChecked();
-        float f = PreferenceHelper.getFloat(this.context, "vir_degree", 310.0f);
+        float degree = PreferenceHelper.getFloat(this.context, "vir_degree", 310.0f);
         if (boostService != null) {
-            applyVirtualizerDegree(f);
+            applyVirtualizerDegree(degree);
         }
         this.mRRVir.setEnabled(isChecked);
-        this.mRRVir.setDegree(f);
+        this.mRRVir.setDegree(degree);
         this.mNRVir.setEnable(isChecked);
-        this.mNRVir.setDegree(f);
+        this.mNRVir.setDegree(degree);
     }
 
     private void restoreGenre() {
@@ -461,7 +453,6 @@ public class EqFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append(e.getMessage());
         }
     }
 
@@ -523,18 +514,18 @@ public class EqFragment extends BaseFragment {
     protected void setEqEnabled(boolean enabled) {
         PreferenceHelper.putBoolean(this.context, "eq_enable", enabled);
         applyEnabledState(enabled);
-        float f = PreferenceHelper.getFloat(this.context, "BASS_DEGREE", 310.0f);
-        applyBassDegree(f);
+        float degree = PreferenceHelper.getFloat(this.context, "BASS_DEGREE", 310.0f);
+        applyBassDegree(degree);
         this.mRRBass.setEnabled(enabled);
         this.mNRBass.setEnable(enabled);
-        this.mRRBass.setDegree(f);
-        this.mNRBass.setDegree(f);
-        f = PreferenceHelper.getFloat(this.context, "vir_degree", 310.0f);
-        applyVirtualizerDegree(f);
+        this.mRRBass.setDegree(degree);
+        this.mNRBass.setDegree(degree);
+        degree = PreferenceHelper.getFloat(this.context, "vir_degree", 310.0f);
+        applyVirtualizerDegree(degree);
         this.mRRVir.setEnabled(enabled);
-        this.mRRVir.setDegree(f);
+        this.mRRVir.setDegree(degree);
         this.mNRVir.setEnable(enabled);
-        this.mNRVir.setDegree(f);
+        this.mNRVir.setDegree(degree);
         setBarsEnabled(enabled);
         updateControls(enabled);
         ensureServiceRunning();
@@ -553,7 +544,6 @@ public class EqFragment extends BaseFragment {
             initEqualizer();
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("cause: ").append(e.getMessage());
         }
         // Must run before customGenres is read below.
         initGenres();
@@ -597,7 +587,6 @@ public class EqFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("error??").append(e.getMessage()).append(e.getCause());
                 }
             }
         });
@@ -625,7 +614,6 @@ public class EqFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("error??").append(e.getMessage()).append(e.getCause());
                 }
             }
         });
@@ -636,8 +624,8 @@ public class EqFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 EqFragment.this.mIvSave.setEnabled(isChecked);
                 EqFragment.this.mTvMode.setEnabled(isChecked);
-                String str = isChecked ? "on" : "off";
-                MobclickAgent.onEvent(EqFragment.this.context, "EQ_TAB", "switch_".concat(str));
+                String state = isChecked ? "on" : "off";
+                MobclickAgent.onEvent(EqFragment.this.context, "EQ_TAB", "switch_".concat(state));
                 EqFragment.this.setEqEnabled(isChecked);
             }
         });
@@ -659,7 +647,6 @@ public class EqFragment extends BaseFragment {
                 context.unbindService(serviceConnection);
             }
         } catch (IllegalArgumentException e) {
-            new StringBuilder().append(e.getMessage());
             e.printStackTrace();
         }
         // Saved so the next onCreateView restores the same genre.

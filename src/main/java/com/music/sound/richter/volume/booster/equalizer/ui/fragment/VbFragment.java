@@ -179,7 +179,6 @@ public class VbFragment extends BaseFragment {
                 boostService.setLoudnessGain(boostLevel);
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder().append(e.getMessage());
             }
         }
         // The knob degree is saved, not the boost level.
@@ -250,7 +249,6 @@ public class VbFragment extends BaseFragment {
                         volumeController.setVolume(volumeLevel);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        new StringBuilder().append(ex.getMessage());
                     }
                 }
                 applyPreset();
@@ -273,7 +271,6 @@ public class VbFragment extends BaseFragment {
                 volumeController.setVolume((int)((double) volumeController.getVolume() * 0.3));
             } catch (Exception ex) {
                 ex.printStackTrace();
-                new StringBuilder().append(ex.getMessage());
             }
         }
     }
@@ -393,7 +390,6 @@ public class VbFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder("617:").append(e.getMessage());
             }
     }
 
@@ -427,7 +423,6 @@ public class VbFragment extends BaseFragment {
                       ContextCompat.startForegroundService(context, serviceIntent);
                 }catch (Exception e){
                     e.printStackTrace();
-                    new StringBuilder("exception:").append(e.getMessage() );
                 }
 
             }
@@ -441,7 +436,6 @@ public class VbFragment extends BaseFragment {
                     loaded = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    new StringBuilder("exception:").append(ex.getMessage());
                 }
             }
         }
@@ -646,7 +640,6 @@ public class VbFragment extends BaseFragment {
                         boostService.setLoudnessGain(boostLevel);
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        new StringBuilder().append(ex.getMessage());
                     }
                 }
 
@@ -673,7 +666,6 @@ public class VbFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("error??").append(e.getMessage()).append(e.getCause());
                 }
             }
 

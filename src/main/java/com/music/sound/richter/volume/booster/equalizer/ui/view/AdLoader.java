@@ -132,7 +132,6 @@ public class AdLoader {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 String unitId = fallbackUnitId(placementId, primaryUnitId, secondaryUnitId, tertiaryUnitId);
-                new StringBuilder("initBannerAd fail, id = ").append(placementId);
                 // An empty fallback stops the chain and leaves the container unchanged.
                 if (!unitId.isEmpty()) {
                     loadBannerAd(context, container, unitId, primaryUnitId, secondaryUnitId, tertiaryUnitId, adSize, callback);
@@ -148,7 +147,6 @@ public class AdLoader {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                new StringBuilder("initBannerAd ok, id = ").append(placementId);
                 if (container != null) {
                     // The container is shown only after a load succeeds, and its previous content
                     // is replaced.
@@ -187,7 +185,6 @@ public class AdLoader {
                 // State is updated before listeners run, so they already see it as loaded.
                 adConfig.loadState = 1;
                 super.onAdLoaded();
-                new StringBuilder("createInterstitialAd onAdLoaded, id = ").append(placementId);
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -197,7 +194,6 @@ public class AdLoader {
             public void onAdFailedToLoad(int errCode) {
                 super.onAdFailedToLoad(errCode);
                 String unitId = fallbackUnitId(placementId, primaryUnitId, secondaryUnitId, tertiaryUnitId);
-                new StringBuilder("createInterstitialAd fail, id = ").append(placementId);
                 // Fallback attempts keep state 0; only when the chain is exhausted does the state
                 // become 2 and the failure reach the listener.
                 if (!unitId.isEmpty()) {
@@ -237,7 +233,6 @@ public class AdLoader {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                new StringBuilder("loadInterstitialAd onAdClosed, id = " + placementId);
                 // Reloads from the top of the chain before close is reported, so the next show can
                 // use a fresh ad.
                 if (again) {

@@ -50,7 +50,6 @@ public class InterstitialAdManager {
     }
 
     private void loadAd(Context context, final AdConfig config, final AdEventListener listener) {
-        new StringBuilder("init ad :").append(config.toString());
         // Clears the old ad first, so isAdLoaded reports false until a new one is created and
         // loaded.
         putAd(config, null);
@@ -152,7 +151,6 @@ public class InterstitialAdManager {
     private void loadNextAd(Context context, ArrayList<AdConfig> configs) {
         for (final AdConfig config : configs) {
             if (config.isUnloaded()) {
-                new StringBuilder("load InterstitialAd:   ").append(config.toString());
                 loadAd(context, config, new AdEventListener() {
                     @Override
                     public void onAdCreated(InterstitialAd interstitialAd) {
@@ -162,13 +160,11 @@ public class InterstitialAdManager {
 
                     @Override
                     public void onAdLoaded() {
-                        new StringBuilder("onAdLoaded:   ").append(config.toString());
                         loadNextAd(context, configs);
                     }
 
                     @Override
                     public void onAdFailedToLoad() {
-                        new StringBuilder("onAdFailedToLoad:   ").append(config.toString());
                         loadNextAd(context, configs);
                     }
                 });

@@ -46,7 +46,6 @@ public final class PermissionFragment extends Fragment {
             int length = permissions.length;
             int i = 0;
             while (i < length) {
-                new StringBuilder("onRequestPermissionsResult  ").append(permissions[i]);
                 PublishSubject<PermissionState> permissionSubject = pendingRequests.get(permissions[i]);
                 if (permissionSubject != null) {
                     // Removed before onNext, so a request made from a subscriber creates a fresh

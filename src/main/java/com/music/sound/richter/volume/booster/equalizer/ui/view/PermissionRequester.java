@@ -3,7 +3,6 @@ package com.music.sound.richter.volume.booster.equalizer.ui.view;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -148,7 +147,6 @@ public final class PermissionRequester {
                         if (!unrequestedPermissions.isEmpty()) {
                             String[] unrequestedPermissionsArray =
                                     (String[]) unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]);
-                            new StringBuilder("requestPermissionsFromFragment ").append(TextUtils.join(", ", unrequestedPermissionsArray));
                             // Code 42 must match the check in
                             // PermissionFragment.onRequestPermissionsResult, or the results are not
                             // delivered.

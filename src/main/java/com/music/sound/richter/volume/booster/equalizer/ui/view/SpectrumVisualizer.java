@@ -205,7 +205,6 @@ public final class SpectrumVisualizer {
         } catch (Exception e) {
             e.printStackTrace();
             Arrays.fill(buffer, mode == 0 ? (byte) -128 : (byte) 0);
-            new StringBuilder("e.message?").append(e.getMessage());
         }
 
     }
