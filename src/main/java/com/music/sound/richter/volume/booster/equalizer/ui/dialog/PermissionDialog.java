@@ -102,7 +102,6 @@ public class PermissionDialog extends Dialog {
                 mActivity.updateVbFragment();
                 break;
             case R.id.tv_allow:
-                MainActivity mA = mActivity;
                 MainActivity.PermissionCallback callback = new MainActivity.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -115,10 +114,10 @@ public class PermissionDialog extends Dialog {
                     }
                 };
                 // When already granted, the meter starts without a request.
-                if (mA.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
+                if (mActivity.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
                 } else {
-                    PermissionRequester requester = mA.permissionChecker;
+                    PermissionRequester requester = mActivity.permissionChecker;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
                     // A single lock item passes through the requester's composer to start the
                     // request. PermissionResultHandler receives the result together with the
@@ -130,7 +129,7 @@ public class PermissionDialog extends Dialog {
                     Observable resultStream = source instanceof Observable
                             ? RxJavaPlugins.onAssembly((Observable) source)
                             : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
-                    PermissionResultHandler onNext = new PermissionResultHandler(mA, callback, "android.permission.RECORD_AUDIO");
+                    PermissionResultHandler onNext = new PermissionResultHandler(mActivity, callback, "android.permission.RECORD_AUDIO");
                     // Stream errors go to ON_ERROR_MISSING, not to callback.onDenied.
                     Consumer onError = Functions.ON_ERROR_MISSING;
                     Action onComplete = Functions.EMPTY_ACTION;

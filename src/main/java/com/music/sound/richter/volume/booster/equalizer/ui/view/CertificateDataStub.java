@@ -11,16 +11,16 @@ public abstract class CertificateDataStub extends zza implements ICertificateDat
     }
 
     @Override
-    public final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i == 1) {
+    public final boolean zza(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
             ObjectWrapper wrapper = this.getWrapper();
-            parcel2.writeNoException();
-            zzd.zza(parcel2, wrapper);
+            reply.writeNoException();
+            zzd.zza(reply, wrapper);
             return true;
-        } else if (i == 2) {
+        } else if (code == 2) {
             int hash = this.getHashCode();
-            parcel2.writeNoException();
-            parcel2.writeInt(hash);
+            reply.writeNoException();
+            reply.writeInt(hash);
             return true;
         } else {
             return false;

@@ -37,19 +37,19 @@ public final class PermissionRequester {
      * an activity before any request is made.
      */
     public PermissionRequester(@NonNull Activity activity) {
-        PermissionFragment mRxPermissionsFragment =
+        PermissionFragment permissionFragment =
                 (PermissionFragment) activity.getFragmentManager().findFragmentByTag("RxPermissions");
-        boolean isNewInstance = mRxPermissionsFragment == null;
+        boolean isNewInstance = permissionFragment == null;
         if (isNewInstance) {
-            mRxPermissionsFragment = new PermissionFragment();
+            permissionFragment = new PermissionFragment();
             FragmentManager fragmentManager = activity.getFragmentManager();
             fragmentManager
                     .beginTransaction()
-                    .add(mRxPermissionsFragment, "RxPermissions")
+                    .add(permissionFragment, "RxPermissions")
                     .commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
-        this.fragment = mRxPermissionsFragment;
+        this.fragment = permissionFragment;
     }
 
     /**

@@ -7,9 +7,9 @@ import android.os.Parcelable;
 public final class ResolutionResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = 0;
-        int i2 = 0;
-        String str = null;
+        int versionCode = 0;
+        int statusCode = 0;
+        String message = null;
         PendingIntent pendingIntent = null;
         int end = SafeParcelReader.readHeader(parcel);
 
@@ -17,16 +17,16 @@ public final class ResolutionResponseCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    versionCode = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.readInt(parcel, readInt);
+                    statusCode = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
                     pendingIntent = SafeParcelReader.readParcelable(parcel, readInt, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    str = SafeParcelReader.readString(parcel, readInt);
+                    message = SafeParcelReader.readString(parcel, readInt);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readInt);
@@ -34,7 +34,7 @@ public final class ResolutionResponseCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.validateObjectHeader(parcel, end);
-        return new ResolutionResponse(i, i2, pendingIntent, str);
+        return new ResolutionResponse(versionCode, statusCode, pendingIntent, message);
     }
 
     @Override

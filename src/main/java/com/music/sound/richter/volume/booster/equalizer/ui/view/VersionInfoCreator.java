@@ -8,21 +8,21 @@ import com.google.android.gms.common.Feature;
 public final class VersionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = 0;
-        long j = -1;
-        String str = null;
+        int oldVersion = 0;
+        long version = -1;
+        String name = null;
         int end = SafeParcelReader.readHeader(parcel);
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    str = SafeParcelReader.readString(parcel, readInt);
+                    name = SafeParcelReader.readString(parcel, readInt);
                     break;
                 case 2:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    oldVersion = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    j = SafeParcelReader.readLong(parcel, readInt);
+                    version = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readInt);
@@ -30,7 +30,7 @@ public final class VersionInfoCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.validateObjectHeader(parcel, end);
-        return new Feature(str, i, j);
+        return new Feature(name, oldVersion, version);
     }
 
     @Override
