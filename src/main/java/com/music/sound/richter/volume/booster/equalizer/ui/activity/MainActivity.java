@@ -64,6 +64,7 @@ import com.music.sound.richter.volume.booster.equalizer.ui.fragment.EqFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.PermissionDialogFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.fragment.VbFragment;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.CustomViewPager;
+import com.music.sound.richter.volume.booster.equalizer.ui.view.LedView;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.PromoteManager;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.ActivityLauncher;
 import com.music.sound.richter.volume.booster.equalizer.ui.view.AdPlacement;
@@ -860,7 +861,8 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                     && (vbFragment.mLedLeft1 != null && vbFragment.mLedLeft2 != null
                             && vbFragment.mLedRight1 != null
                             && vbFragment.mLedRight2 != null)) {
-                vbFragment.getActivity().runOnUiThread(new VbFragment.LedLevelUpdate(vbFragment, level));
+                vbFragment.getActivity().runOnUiThread(new LedView.LevelUpdate(level, vbFragment.mLedLeft1, vbFragment.mLedLeft2,
+                        vbFragment.mLedRight1, vbFragment.mLedRight2));
             }
         } else {
             EqFragment eqFragment = (EqFragment) MainActivity.this.pageAdapter.getItem(MainActivity.this.mVpContent.getCurrentItem());
@@ -869,7 +871,8 @@ public class MainActivity extends BaseActivity implements PlayerEventBus.Listene
                     && (eqFragment.mLedLeft1 != null && eqFragment.mLedLeft2 != null
                             && eqFragment.mLedRight1 != null
                             && eqFragment.mLedRight2 != null)) {
-                eqFragment.getActivity().runOnUiThread(new EqFragment.LedLevelUpdate(eqFragment, level));
+                eqFragment.getActivity().runOnUiThread(new LedView.LevelUpdate(level, eqFragment.mLedLeft1, eqFragment.mLedLeft2,
+                        eqFragment.mLedRight1, eqFragment.mLedRight2));
             }
 
         }

@@ -789,31 +789,4 @@ public class VbFragment extends BaseFragment {
                 break;
         }
     }
-
-    /**
-     * Lights the four LED columns at the meter's level.
-     */
-    public static final class LedLevelUpdate implements Runnable {
-        final VbFragment fragment;
-        final int level;
-
-        public LedLevelUpdate(VbFragment vbFragment, int level) {
-            fragment = vbFragment;
-            this.level = level;
-        }
-
-        @Override
-        public final void run() {
-            // All four meters light the same count, for example level 350 -> 4 and 8000 -> 91.
-            fragment.mLedLeft1.litCount = (int) (level / 87.5F);
-            fragment.mLedLeft2.litCount = (int) (level / 87.5F);
-            fragment.mLedRight1.litCount = (int) (level / 87.5F);
-            fragment.mLedRight2.litCount = (int) (level / 87.5F);
-            // postInvalidate lets this redraw be requested from a non-UI thread.
-            fragment.mLedLeft1.postInvalidate();
-            fragment.mLedLeft2.postInvalidate();
-            fragment.mLedRight1.postInvalidate();
-            fragment.mLedRight2.postInvalidate();
-        }
-    }
 }

@@ -119,4 +119,27 @@ public class LedView extends View {
             darkBitmaps[i] = BitmapFactory.decodeResource(getResources(), darkResIds[i]);
         }
     }
+
+    /**
+     * Lights the given LED columns at the meter's level.
+     */
+    public static final class LevelUpdate implements Runnable {
+        final int level;
+        final LedView[] leds;
+
+        public LevelUpdate(int level, LedView... leds) {
+            this.level = level;
+            this.leds = leds;
+        }
+
+        @Override
+        public final void run() {
+            for (LedView led : leds) {
+                // Truncating division: level 350 lights 4 and 87 lights 0.
+                led.litCount = (int) (level / 87.5F);
+                // postInvalidate lets this redraw be requested from any thread.
+                led.postInvalidate();
+            }
+        }
+    }
 }
